@@ -1,0 +1,47 @@
+package com.netease.pluginopenaccount.contract;
+
+public interface OpenAccountStatusContract {
+
+	interface Callbacks {
+		interface StatusListener {
+			/**
+			 * The whitelist comes through as one raw string.
+			 */
+			void onQueryWhiteListSuccess(String whiteList);
+
+			void onQueryWhiteListFail(int customCode, String message);
+
+			void onPartnerMaintainSuccess();
+
+			void onPartnerMaintainFail(int customCode, String message);
+
+			/**
+			 * Carries only a shutdown flag, with no code or message, unlike the fail callbacks.
+			 */
+			void handleAccountStatus(boolean shouldShutDown);
+
+		}
+
+	}
+
+	interface View2 {
+
+		void showLoading();
+
+		void hideLoading();
+
+		void openWeb(String url);
+
+		void finishActivity();
+
+		void showDialog(String msg);
+
+		void goToWaitingActivity(String url, boolean isHistory);
+
+		void goToOpenAccount(String token);
+
+		void showSignedToast(String msg);
+
+		void showPmecShutDialog();
+	}
+}

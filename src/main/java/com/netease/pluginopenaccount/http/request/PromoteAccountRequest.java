@@ -1,0 +1,53 @@
+package com.netease.pluginopenaccount.http.request;
+
+import com.netease.lede.patchbase.LedeIncementalChange;
+import com.netease.pluginopenaccount.http.EncryptRequestBuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+/**
+ * Posts only partnerId to promoteAccount.do, passed through addEncryptedParam like the other
+ * EncryptRequestBuilder requests.
+ */
+public class PromoteAccountRequest extends EncryptRequestBuilder {
+
+    static LedeIncementalChange $ledeIncementalChange;
+    private String partnerId;
+
+    public PromoteAccountRequest(String partnerId) {
+        this.partnerId = partnerId;
+    }
+
+    @Override
+    public String getPath() {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 525787454, new Object[0])) {
+            return (String) $ledeIncementalChange.accessDispatch(this, 525787454, new Object[0]);
+        }
+
+        return "https://finance.example/interfaces/mobapp/trade/account/integration/promoteAccount.do";
+    }
+
+    @Override
+    public RequestBody post() {
+        // When a patch claims post(), its RequestBody is returned and the map below is never
+        // built.
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1949667321, new Object[0])) {
+            return (RequestBody) $ledeIncementalChange.accessDispatch(this, -1949667321, new Object[0]);
+        }
+
+        Map<String, String> entity = new HashMap<String, String>();
+        // partnerId is put even when null, since HashMap accepts null values.
+        entity.put("partnerId", partnerId);
+
+        return addEncryptedParam(entity).build();
+    }
+
+    // Lets a hot patch call the superclass implementation of post().
+    public Object _access$super(Object target, int methodId, Object[] args) {
+        return methodId == -1949667321 ? super.post() : null;
+    }
+
+}
