@@ -11,6 +11,8 @@ public final class R {
         public static final int quick_clear = 0x53010002;
     }
     public static final class color {
+        public static final int base_gray = 0x53070019;
+        public static final int base_yellow = 0x5307001a;
         public static final int bg_upload_photo_finished_color = 0x53070000;
         public static final int black = 0x53070001;
         public static final int btn_dialog_state_pressed = 0x53070002;
@@ -20,8 +22,11 @@ public final class R {
         public static final int color_item_bg_ripple_effect = 0x53070006;
         public static final int color_live_time_line = 0x53070007;
         public static final int color_upgrade_user_light_yellow = 0x53070008;
+        public static final int color_white = 0x5307001b;
         public static final int mine_event_overdue_gray = 0x53070009;
+        public static final int npmcommon_bg_color = 0x5307001c;
         public static final int open_account_blue = 0x5307000a;
+        public static final int primary_red = 0x5307001d;
         public static final int text_color_limit = 0x5307000b;
         public static final int text_color_user_grade_desc = 0x5307000c;
         public static final int text_color_white = 0x5307000d;
@@ -115,6 +120,7 @@ public final class R {
         public static final int question_yellow = 0x5302004a;
         public static final int refresh_progress_icon = 0x5302004b;
         public static final int right_arrow_small = 0x5302004c;
+        public static final int selector_corner_side_btn = 0x53020054;
         public static final int shape_gray = 0x5302004d;
         public static final int shape_white = 0x5302004e;
         public static final int trade_login_pwd_right_icon = 0x5302004f;

@@ -27,7 +27,7 @@ import com.netease.pluginopenaccount.http.response.AccountResponse;
 import com.netease.pluginopenaccount.framework.PluginBundleManager;
 import com.netease.pluginopenaccount.framework.PluginServiceRegistry;
 import com.netease.pluginopenaccount.preference.AccountPreference;
-import com.netease.pluginopenaccount.service.AccountService;
+import com.netease.pluginopenaccount.service.OpenAccountService;
 import com.netease.pluginopenaccount.utils.AccountFlowHelper;
 import com.netease.pluginopenaccount.utils.OpenAccountHelper;
 import com.netease.pluginopenaccount.utils.TopNoticeController;
@@ -58,7 +58,7 @@ public class OpenAccountWaitingActivity extends EVVILIXBaseActivity implements V
 
     private OpenAccountHelper mOpenAccountDataUtil;
     private String mPartnerId;
-    private AccountService mAccountService;
+    private OpenAccountService mAccountService;
     private Handler mLocalHandler;
     private PollingDevice mPollingDevice;
     private RefreshRunnable mRefreshOpenAccountRunnable;
@@ -106,8 +106,8 @@ public class OpenAccountWaitingActivity extends EVVILIXBaseActivity implements V
         setContentView(R.layout.activity_open_account_waiting);
 
         bindViews();
-        setListener();
         init();
+        setListener();
     }
 
     protected void bindViews() {
@@ -151,7 +151,7 @@ public class OpenAccountWaitingActivity extends EVVILIXBaseActivity implements V
 
     protected void init() {
         mOpenAccountDataUtil = OpenAccountHelper.getInstance();
-        mAccountService = AccountService.getInstance();
+        mAccountService = OpenAccountService.getInstance();
         // The handler must exist before PollingDevice, which is built on it.
         mLocalHandler = new ActivityHandler(this);
         mPollingDevice = new PollingDevice(mLocalHandler);
@@ -417,10 +417,9 @@ public class OpenAccountWaitingActivity extends EVVILIXBaseActivity implements V
             Galaxy.doEvent(EVENT_ID_FEEDBACK, "龙商华泰开户" + eventPosition);
             bundle.putString("data_referer", "龙商华泰开户");
         }
-        // A null action id means the feedback bundle could not be loaded.
-        String intentActionId = PluginBundleManager.loadAndStartBundle(this,
-                "com.common.ntesfeedback", true, bundle);
-        if (intentActionId == null) {
+        // A null bundle means the feedback bundle could not be loaded.
+        if (PluginBundleManager.loadAndStartBundle(this,
+                "com.common.ntesfeedback", true, bundle) == null) {
             showShortToast(R.string.load_bundle_error);
         }
     }

@@ -20,7 +20,7 @@ import com.netease.plugin.login.service.LoginUserService;
 import com.netease.pluginbasiclib.app.EVVILIXBaseActivity;
 import com.netease.pluginbasiclib.view.ScrollViewPager;
 import com.netease.pluginopenaccount.R;
-import com.netease.pluginopenaccount.contract.UserGradeContract;
+import com.netease.pluginopenaccount.contract.RiskReviewContract;
 import com.netease.pluginopenaccount.preference.AccountPreference;
 import com.netease.pluginopenaccount.fragment.NormalGradeFragment;
 import com.netease.pluginopenaccount.fragment.SeniorGradeFragment;
@@ -38,7 +38,7 @@ import java.util.List;
  * desc: 用户等级
  */
 @RequiresPresenter(UserGradePresenter.class)
-public class UserGradeActivity extends EVVILIXBaseActivity<UserGradePresenter> implements View.OnClickListener, UserGradeContract.View2 {
+public class UserGradeActivity extends EVVILIXBaseActivity<UserGradePresenter> implements View.OnClickListener, RiskReviewContract.View2 {
     private ScrollViewPager mPager;
     private NormalGradeFragment normalGradeFragment;
     private SeniorGradeFragment seniorGradeFragment;

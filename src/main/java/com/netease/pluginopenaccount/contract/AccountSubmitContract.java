@@ -1,8 +1,12 @@
 package com.netease.pluginopenaccount.contract;
 
+import com.netease.pluginopenaccount.http.param.OpenAccountParam;
+
 public interface AccountSubmitContract {
 
 	interface Callbacks {
+		void submitAccountInfo(OpenAccountParam param);
+
 		/**
 		 * Submit outcome. The fail path carries a custom code and a message.
 		 */

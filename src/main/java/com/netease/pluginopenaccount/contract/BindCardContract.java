@@ -1,5 +1,8 @@
 package com.netease.pluginopenaccount.contract;
 
+import com.netease.pluginopenaccount.http.param.LegacyBindcardParam;
+import com.netease.pluginopenaccount.http.param.SendSMSMobParam;
+import com.netease.pluginopenaccount.http.param.VerifySMSMobParam;
 import com.netease.pluginopenaccount.http.param.NPMPartnerBank;
 import com.netease.pluginopenaccount.http.response.LegacyBindcardResponse;
 import com.netease.pluginopenaccount.http.response.SendSMSMobResponse;
@@ -11,6 +14,18 @@ import com.netease.pluginopenaccount.http.response.SendSMSMobResponse;
 public interface BindCardContract {
 
 	interface Callbacks {
+		void getBankCardInfoByNum(String bankCardNo);
+
+		void sendSms(SendSMSMobParam param);
+
+		void verifySms(VerifySMSMobParam param);
+
+		void oldUserBindCard(LegacyBindcardParam param);
+
+		void changeCardSign(String partnerId, String bankId, String bankCardNo, String bankPhone, String bankCityId);
+
+		void verifyChangeCard(String partnerId, String smsCode);
+
 		/**
 		 * Each request has a success and a fail method. The fail methods pass a custom code along
 		 * with a message.

@@ -3,6 +3,8 @@ package com.netease.pluginopenaccount.contract;
 public interface HhtUpgradeContract {
 
 	interface Callbacks {
+		void upgradeAccount(String partnerId);
+
 		interface HhtUpgradeListener {
 
 			void onUpgradeAccountSuccess();

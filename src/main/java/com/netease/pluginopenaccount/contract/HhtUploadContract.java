@@ -1,8 +1,12 @@
 package com.netease.pluginopenaccount.contract;
 
+import java.util.Map;
+
 public interface HhtUploadContract {
 
 	interface Callbacks {
+		void uploadImage(String requestParam, Map<String, Object> loadPathMap);
+
 		interface UploadListener {
 			void onUploadSuccess();
 

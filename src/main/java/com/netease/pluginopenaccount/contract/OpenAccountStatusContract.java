@@ -3,6 +3,12 @@ package com.netease.pluginopenaccount.contract;
 public interface OpenAccountStatusContract {
 
 	interface Callbacks {
+		void getAccountInfo();
+
+		void queryWhiteList(String partnerId);
+
+		void queryPartnerMaintain(String partnerId, int accountType);
+
 		interface StatusListener {
 			/**
 			 * The whitelist comes through as one raw string.

@@ -8,6 +8,10 @@ import java.util.List;
 public interface RiskReviewContract {
 
 	interface Callbacks {
+		void queryTradeRestrictedStatus(String partnerId);
+
+		void queryCommodityInfo(String partnerId);
+
 		interface QueryListener {
 			/**
 			 * On success the detail response and the commodity list arrive as separate arguments.

@@ -3,6 +3,8 @@ package com.netease.pluginopenaccount.contract;
 public interface UpgradeContract {
 
 	interface Callbacks {
+		void upgradeAccount(String partnerId);
+
 		interface UpgradeListener {
 
 			void upgradeSuccess(String bankUrl);

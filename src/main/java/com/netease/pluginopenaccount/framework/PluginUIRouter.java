@@ -81,7 +81,7 @@ public class PluginUIRouter implements UIRouter{
         } else if ("userGrade".equals(params.get("action"))) {
             startNtesActivity(args, UserGradeActivity.class);
         } else {
-            openLeadActivity(partnerId);
+            openLeadActivity(args, partnerId);
         }
     }
 
@@ -130,9 +130,9 @@ public class PluginUIRouter implements UIRouter{
         }
     }
 
-    private void openLeadActivity(String partnerId) {
+    private void openLeadActivity(Bundle args, String partnerId) {
             Intent intent = new Intent();
-        Bundle bundle = new Bundle();
+        Bundle bundle = args != null ? new Bundle(args) : new Bundle();
         bundle.putString("partnerId",partnerId);
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

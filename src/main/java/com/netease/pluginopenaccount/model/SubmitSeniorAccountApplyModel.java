@@ -4,7 +4,7 @@ import com.netease.ntespmmvp.model.BaseModel;
 import com.netease.pluginbasiclib.http.HttpHelper;
 import com.netease.pluginbasiclib.http.JsonCallback;
 import com.netease.pluginbasiclib.http.response.PMBasicResponse;
-import com.netease.pluginopenaccount.contract.SeniorApplyContract;
+import com.netease.pluginopenaccount.contract.HhtUpgradeContract;
 import com.netease.pluginopenaccount.http.request.PromoteAccountRequest;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import okhttp3.Response;
 /**
  * 申请尊享级账户的model
  */
-public class SubmitSeniorAccountApplyModel extends BaseModel<SeniorApplyContract.Callbacks.SeniorApplyListener> implements SeniorApplyContract.Callbacks {
+public class SubmitSeniorAccountApplyModel extends BaseModel<HhtUpgradeContract.Callbacks.HhtUpgradeListener> implements HhtUpgradeContract.Callbacks {
     /**
      * Sends the same promotion request as the upgrade model, but listeners here get no result text
      * on success.
@@ -69,22 +69,22 @@ public class SubmitSeniorAccountApplyModel extends BaseModel<SeniorApplyContract
     }
 
     private void handleUpgradeAccountSuccess() {
-        ArrayList<SeniorApplyContract.Callbacks.SeniorApplyListener> callbacks = getCallBacks();
-        for (SeniorApplyContract.Callbacks.SeniorApplyListener listener : callbacks) {
+        ArrayList<HhtUpgradeContract.Callbacks.HhtUpgradeListener> callbacks = getCallBacks();
+        for (HhtUpgradeContract.Callbacks.HhtUpgradeListener listener : callbacks) {
             listener.onUpgradeAccountSuccess();
         }
     }
 
     private void handleUpgradeAccountFundShortage(int code, String msg) {
-        ArrayList<SeniorApplyContract.Callbacks.SeniorApplyListener> callbacks = getCallBacks();
-        for (SeniorApplyContract.Callbacks.SeniorApplyListener listener : callbacks) {
+        ArrayList<HhtUpgradeContract.Callbacks.HhtUpgradeListener> callbacks = getCallBacks();
+        for (HhtUpgradeContract.Callbacks.HhtUpgradeListener listener : callbacks) {
             listener.onHandleUpgradeAccountFundShortage(code, msg);
         }
     }
 
     private void handleUpgradeAccountFail(int code, String msg) {
-        ArrayList<SeniorApplyContract.Callbacks.SeniorApplyListener> callbacks = getCallBacks();
-        for (SeniorApplyContract.Callbacks.SeniorApplyListener listener : callbacks) {
+        ArrayList<HhtUpgradeContract.Callbacks.HhtUpgradeListener> callbacks = getCallBacks();
+        for (HhtUpgradeContract.Callbacks.HhtUpgradeListener listener : callbacks) {
             listener.onUpgradeAccountFail(code, msg);
         }
     }

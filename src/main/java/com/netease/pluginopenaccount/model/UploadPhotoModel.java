@@ -6,7 +6,7 @@ import com.netease.pluginbasiclib.http.HttpHelper;
 import com.netease.pluginbasiclib.http.JsonCallback;
 import com.netease.pluginbasiclib.http.response.NPMServiceResponse;
 import com.netease.pluginbasiclib.http.service.NPMService;
-import com.netease.pluginopenaccount.contract.UploadPhotoContract;
+import com.netease.pluginopenaccount.contract.HhtUploadContract;
 import com.netease.pluginopenaccount.service.AccountImageUploader;
 import com.netease.pluginopenaccount.http.request.UploadImageHasUploadedRequest;
 import com.netease.pluginopenaccount.http.response.NPMAccountUploadImageResponse;
@@ -21,7 +21,7 @@ import okhttp3.Response;
  * 上传图片的操作
  */
 
-public class UploadPhotoModel extends BaseModel<UploadPhotoContract.Callbacks.UploadListener> implements UploadPhotoContract.Callbacks {
+public class UploadPhotoModel extends BaseModel<HhtUploadContract.Callbacks.UploadListener> implements HhtUploadContract.Callbacks {
     /**
      * requestParam must already be a query string, since a flag is appended to it with "&".
      * loadPathMap must not be null, because isEmpty is called on it.
@@ -111,8 +111,8 @@ public class UploadPhotoModel extends BaseModel<UploadPhotoContract.Callbacks.Up
     }
 
     private void handleUploadImageSuccess() {
-        ArrayList<UploadPhotoContract.Callbacks.UploadListener> callbacks = getCallBacks();
-        for (UploadPhotoContract.Callbacks.UploadListener listener : callbacks) {
+        ArrayList<HhtUploadContract.Callbacks.UploadListener> callbacks = getCallBacks();
+        for (HhtUploadContract.Callbacks.UploadListener listener : callbacks) {
             listener.onUploadSuccess();
         }
     }
@@ -122,8 +122,8 @@ public class UploadPhotoModel extends BaseModel<UploadPhotoContract.Callbacks.Up
      * handle it.
      */
     private void handleUploadImageFail(int errorCode, String msg) {
-        ArrayList<UploadPhotoContract.Callbacks.UploadListener> callbacks = getCallBacks();
-        for (UploadPhotoContract.Callbacks.UploadListener listener : callbacks) {
+        ArrayList<HhtUploadContract.Callbacks.UploadListener> callbacks = getCallBacks();
+        for (HhtUploadContract.Callbacks.UploadListener listener : callbacks) {
             listener.onUploadFail(errorCode, msg);
         }
     }

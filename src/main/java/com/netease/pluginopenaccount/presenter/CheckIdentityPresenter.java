@@ -128,7 +128,7 @@ public class CheckIdentityPresenter extends Presenter<UploadContract.View2> impl
                     }
                 }
             }
-        }else if(mAiming ==1 && (!front || back)){
+        }else if(mAiming ==1 && (!front || !back)){
                 if (getView() != null) {
                     getView().showToast(R.string.open_account_please_submit_after_upload);
                 }

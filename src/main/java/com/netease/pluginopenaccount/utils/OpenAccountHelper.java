@@ -243,7 +243,7 @@ public class OpenAccountHelper {
         args.putString("news_share_title", shareTitle);
         args.putBoolean("news_share", isShare);
         args.putBoolean("isCanFinish", canFinish);
-        PluginServiceRegistry.getRouter().openUri(url, args);
+        PluginServiceRegistry.getUIBusService().openUri(url, args);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.netease.lede.patchbase.LedeIncementalChange;
 import com.netease.pluginbasiclib.common.util.Tools;
 import com.netease.pluginopenaccount.R;
-import com.netease.pluginopenaccount.camera.CameraFileUtil;
+import com.netease.pluginopenaccount.camera.CaptureFileHelper;
 
 /**
  * <pre>
@@ -94,9 +94,9 @@ public class IdentityVerifyPhotoView extends LinearLayout implements HandPhotoIt
 
         // Flags 2, 3 and 4 identify the slots. setItemReady and the clear callback use the same
         // numbers, and each slot has its own file name in the photo directory.
-        frontPhoto.setPlaceholderImage(2, CameraFileUtil.getPhotoDir() + "ntes_hand_id_front.jpg", R.drawable.upload_hand_identify_front);
-        backPhoto.setPlaceholderImage(3, CameraFileUtil.getPhotoDir() + "ntes_hand_id_back.jpg", R.drawable.upload_hand_identify_back);
-        bankCardPhoto.setPlaceholderImage(4, CameraFileUtil.getPhotoDir() + "ntes_hand_bankcard_front.jpg", R.drawable.upload_hand_bankcard_front);
+        frontPhoto.setPlaceholderImage(2, CaptureFileHelper.getStorageDir() + "ntes_hand_id_front.jpg", R.drawable.upload_hand_identify_front);
+        backPhoto.setPlaceholderImage(3, CaptureFileHelper.getStorageDir() + "ntes_hand_id_back.jpg", R.drawable.upload_hand_identify_back);
+        bankCardPhoto.setPlaceholderImage(4, CaptureFileHelper.getStorageDir() + "ntes_hand_bankcard_front.jpg", R.drawable.upload_hand_bankcard_front);
 
         frontPhoto.setClearPhotoListener(this);
         backPhoto.setClearPhotoListener(this);
