@@ -3,6 +3,7 @@ package host;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +28,22 @@ public class ExampleRun {
     public void run() {
         Host.boot();
         String uri = System.getProperty("example.uri");
-        System.out.println("open " + uri);
-        Host.openUri(uri, null);
+        Bundle args = null;
+        for (String arg : System.getProperty("example.args", "").split("\n")) {
+            String[] pair = arg.split("=", 2);
+            if (pair.length == 2) {
+                args = args == null ? new Bundle() : args;
+                if (pair[1].matches("true|false")) {
+                    args.putBoolean(pair[0], Boolean.parseBoolean(pair[1]));
+                } else if (pair[1].matches("-?\\d{1,9}")) {
+                    args.putInt(pair[0], Integer.parseInt(pair[1]));
+                } else {
+                    args.putString(pair[0], pair[1]);
+                }
+            }
+        }
+        System.out.println("open " + uri + (args == null ? "" : " " + args));
+        Host.openUri(uri, args);
         for (Activity activity; (activity = Host.next(5000)) != null; ) {
             Host.await(() -> false, 1000); // let its requests finish
             System.out.println("activity " + activity.getClass().getName()

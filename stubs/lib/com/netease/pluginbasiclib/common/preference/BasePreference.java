@@ -13,6 +13,7 @@ public class BasePreference {
 
     public void setContext(Context context) {
         this.context = context;
+        prefs = null;
     }
 
     protected void checkPrefs() {
