@@ -5,6 +5,8 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.os.Bundle;
 
@@ -139,6 +141,18 @@ public final class Host {
                 return false;
             }
         }
+    }
+
+    /** The host's trade login screen succeeds for the current partner: live on the server again, listed in the
+     *  trade_login preference, and the status broadcast sent. */
+    public static void tradeLogin() {
+        String partnerId = services.getCurrentPartnerId();
+        Server.state().tradeLoginExpired.remove(partnerId);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(BasePreference.FILE_NAME, Context.MODE_PRIVATE);
+        prefs.edit().putString("trade_login", prefs.getString("trade_login", "") + "," + partnerId).commit();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.netease.evvilix.action.trade_login_status_change")
+                .putExtra("com.netease.evvilix.action.trade_login_status_change_partnerid", partnerId));
     }
 
     public static void stop() {

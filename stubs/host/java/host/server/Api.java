@@ -84,6 +84,14 @@ class Api {
         return s;
     }
 
+    private static void tradeSession(State s, String partnerId) {
+        if (!Server.config.path("partners").has(partnerId)) {
+            throw new Fail(400, "Unknown partner " + partnerId + ".");
+        } else if (s.tradeLoginExpired.contains(partnerId)) {
+            throw new Fail(436, "Please log in to trade again.");
+        }
+    }
+
     private static String need(Server.Req r, String key) {
         String value = r.get(key);
         if (value.isEmpty()) {
@@ -174,6 +182,7 @@ class Api {
     private static Map<String, Object> sendSms(Server.Req r) {
         State s = user(r);
         String partnerId = need(r, "partnerId");
+        tradeSession(s, partnerId);
         String mobile = mobile(value(r, "mobile"));
         String name = r.get("realname").isEmpty() ? s.realname : r.get("realname");
         String certNo = value(r, "certNo");
@@ -196,6 +205,7 @@ class Api {
 
     private static Map<String, Object> verifySms(Server.Req r) {
         State s = user(r);
+        tradeSession(s, need(r, "partnerId"));
         checkSms(s.sms.get(need(r, "signValue")), need(r, "smsCode"), need(r, "partnerId")).verified = true;
         return ok(null);
     }
@@ -400,7 +410,7 @@ class Api {
 
     private static Map<String, Object> promoteDetail(Server.Req r) {
         State s = user(r);
-        need(r, "partnerId");
+        tradeSession(s, need(r, "partnerId"));
         Map<String, Object> reply = reply(200, "");
         reply.put("customerLevel", s.customerLevel);
         reply.put("applyStatus", s.applyStatus);
@@ -467,6 +477,7 @@ class Api {
     private static Map<String, Object> uploadFiles(Server.Req r) {
         State s = user(r);
         openAccountOf(s, need(r, "partnerId"));
+        tradeSession(s, r.get("partnerId"));
         store(s, r, "file", "file2", "file3");
         return ok(null);
     }

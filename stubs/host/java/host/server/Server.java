@@ -27,6 +27,7 @@ import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,6 +52,8 @@ public class Server {
     public static ObjectNode bins;
     public static ObjectNode commodities;
     static final Map<String, State> USERS = new HashMap<>();
+    /** Parameters (decrypted ones added) of the last request per "METHOD /path"; cleared by reset(). */
+    public static final Map<String, Map<String, String>> received = new ConcurrentHashMap<>();
     private static String signedIn;
     private static HttpServer server;
 
@@ -109,6 +112,7 @@ public class Server {
             state.loginId = signedIn;
             state.loginToken = user.path("loginToken").asText();
             USERS.clear();
+            received.clear();
             USERS.put(signedIn, state);
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -132,6 +136,7 @@ public class Server {
         Object reply;
         try {
             Req req = parse(exchange);
+            received.put(exchange.getRequestMethod() + " " + req.path, req.params);
             synchronized (Server.class) {
                 reply = Api.answer(req);
             }
@@ -244,7 +249,7 @@ public class Server {
     }
 
     /** The "*Encry" form of a value that the server hands out and accepts back. */
-    static String encrypt(String value) {
+    public static String encrypt(String value) {
         try {
             return LDDigestService.base16Encode(LDCryptService.AESEncrypt(SERVER_KEY, value.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {

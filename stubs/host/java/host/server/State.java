@@ -30,6 +30,8 @@ public class State {
     public int idCardStatus;
     public String idCardReason;
     public double capital;
+    /** Partners whose trade login is not live: their trade calls answer 436 until the host's trade login. */
+    public Set<String> tradeLoginExpired = new HashSet<>();
     /** signValue -> SMS sent by sendSMSMob.do. */
     public Map<String, Sms> sms = new HashMap<>();
     /** SMS of the pending card change (changeCardSign.do). */

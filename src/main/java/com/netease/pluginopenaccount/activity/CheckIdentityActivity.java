@@ -294,9 +294,10 @@ public class CheckIdentityActivity extends EVVILIXBaseActivity<CheckIdentityPres
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The quit dialog is shown only when mAiming is 0, and the key is still passed to super.
+        // With mAiming 0, BACK shows the quit dialog and is consumed; other keys go to super.
         if (keyCode == KeyEvent.KEYCODE_BACK && mAiming == 0) {
             showConfirmQuitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

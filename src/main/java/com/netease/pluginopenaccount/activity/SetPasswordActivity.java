@@ -277,6 +277,7 @@ public class SetPasswordActivity extends EVVILIXBaseActivity<SetPasswordPresente
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showConfirmQuitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -551,8 +552,8 @@ public class SetPasswordActivity extends EVVILIXBaseActivity<SetPasswordPresente
 
     @Override
     public void onBackPressed() {
-        // The back button leaves at once. The confirm dialog appears only from the toolbar
-        // navigation and onKeyDown.
+        // Leaves at once. The BACK key never gets here: onKeyDown consumes it and shows the
+        // confirm dialog, as the toolbar navigation does.
         exitOpenAccount();
     }
 
