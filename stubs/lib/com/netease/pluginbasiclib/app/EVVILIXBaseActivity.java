@@ -143,7 +143,7 @@ public class EVVILIXBaseActivity<P extends Presenter> extends FragmentActivity {
 
     public Dialog showAlertDialog(String title, String msg, String btn1, DialogInterface.OnClickListener l1,
                                   String btn2, DialogInterface.OnClickListener l2) {
-        return showAlertDialog(title, msg, btn1, l1, btn2, l2, true, false);
+        return new CustomDialogUtils(this).showAlertDialog(title, msg, btn1, l1, btn2, l2);
     }
 
     public Dialog showAlertDialog(String title, String msg, String btn1, DialogInterface.OnClickListener l1,
