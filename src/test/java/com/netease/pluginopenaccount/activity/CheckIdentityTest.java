@@ -17,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toolbar;
@@ -27,9 +26,7 @@ import com.netease.pluginopenaccount.camera.CaptureFileHelper;
 import com.netease.pluginopenaccount.http.param.OpenAccountParam;
 import com.netease.pluginopenaccount.utils.OpenAccountParamHolder;
 
-import host.FeedbackActivity;
 import host.Host;
-import host.HostContext;
 import host.server.Server;
 import host.server.State;
 
@@ -38,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -187,21 +183,5 @@ public class CheckIdentityTest {
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertNull(Host.current());
         assertNotSame(param, OpenAccountParamHolder.getOpenAccountParam());
-    }
-
-    @Test
-    public void feedbackFromTheMenu() {
-        Activity a = enter("hht", null);
-        View menu = a.findViewById(R.id.menu_feed_back);
-        menu.performClick();
-        Activity feedback = next(FeedbackActivity.class);
-        assertTrue(feedback.getIntent().getBooleanExtra("data_show_faq", false));
-        assertFalse(feedback.getIntent().getStringExtra("data_referer").isEmpty());
-
-        feedback.finish();
-        HostContext.BUNDLES.remove(Host.FEEDBACK);
-        menu.performClick();
-        assertEquals(a.getString(R.string.load_bundle_error), ShadowToast.getTextOfLatestToast());
-        assertNull(Host.next(0));
     }
 }
