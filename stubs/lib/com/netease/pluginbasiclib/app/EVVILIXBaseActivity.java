@@ -16,11 +16,8 @@ import android.widget.Toolbar;
 import com.netease.ntespmmvp.factory.RequiresPresenter;
 import com.netease.ntespmmvp.presenter.Presenter;
 import com.netease.plugin.login.service.LoginUserService;
+import com.netease.pluginbasiclib.http.service.NPMService;
 import com.netease.pluginbasiclib.view.CustomDialogUtils;
-
-import org.osgi.framework.BundleContext;
-import org.osgi.framework.ServiceReference;
-import org.spark.apkplug.framework.FrameworkFactory;
 
 public class EVVILIXBaseActivity<P extends Presenter> extends FragmentActivity {
     private static final int RET_CODE_NOT_LOGIN = 411;
@@ -174,12 +171,11 @@ public class EVVILIXBaseActivity<P extends Presenter> extends FragmentActivity {
         if (retCode != RET_CODE_NOT_LOGIN) {
             return false;
         }
-        BundleContext context = FrameworkFactory.getInstance().getFramework().getSystemBundleContext();
-        ServiceReference reference = context.getServiceReference(LoginUserService.class.getName());
-        if (reference == null) {
+        LoginUserService login = NPMService.getLoginUserService();
+        if (login == null) {
             return false;
         }
-        ((LoginUserService) context.getService(reference)).launchLogin();
+        login.launchLogin();
         return true;
     }
 }

@@ -31,7 +31,8 @@ public class NPMService extends LDHttpService {
         return this.<NPMServiceResponse>startHttpRequest(request, (response, error) -> listener.onServiceHttpRequestComplete(response));
     }
 
-    private static LoginUserService getLoginUserService() {
+    /** The signed-in user's service, looked up on the system bundle context; null when none. */
+    public static LoginUserService getLoginUserService() {
         Framework framework = FrameworkFactory.getInstance().getFramework();
         if (framework == null) {
             return null;
