@@ -49,7 +49,7 @@ public final class Host {
     private Host() {
     }
 
-    /** Once per test (per application): resources, framework, services, lists, server, plug-in start. */
+    /** Once per test (per application): resources, server, services, signed-in user, lists, framework, plug-in start. */
     public static void boot() {
         Application app = RuntimeEnvironment.getApplication();
         if (app == booted) {
@@ -61,6 +61,8 @@ public final class Host {
                     .invoke(app.getAssets(), BASE + "/target/res/host/resources.ap_");
             ObjectMapper mapper = new ObjectMapper();
             services = mapper.readValue(data("services.json"), HostServices.class);
+            Server.startOnce();
+            Server.reset();
             login = new HostLogin(mapper.readValue(data("user.json"), Map.class));
             app.getSharedPreferences(BasePreference.FILE_NAME, Context.MODE_PRIVATE).edit()
                     .putString("open_account_city_list", read("cities.json"))
@@ -85,8 +87,6 @@ public final class Host {
         HostContext.BUNDLES.put(FEEDBACK, new HostBundle(FEEDBACK, "1.0.0", FeedbackActivity.class.getName()));
         HostContext system = new HostContext(null);
         FrameworkFactory.getInstance().setFramework(() -> system);
-        Server.startOnce();
-        Server.reset();
         plugin = new HostBundle("com.netease.pluginopenaccount", "1.0.0", LeadOpenAccountActivity.class.getName());
         plugin.headers.put("Bundle-PatchId", "1.0.0-p1");
         plugin.start();

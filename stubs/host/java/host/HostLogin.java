@@ -1,14 +1,23 @@
 // Stand-in for the host's login service: the user of stubs/host/data/user.json, signed in at boot.
+// Signing in writes the user's exchange accounts to the host's preferences.
 package host;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.netease.pluginbasiclib.common.json.JsonSerializer;
+import com.netease.pluginbasiclib.common.preference.BasePreference;
 import com.netease.pluginbasiclib.common.preference.BasiclibPreference;
 import com.netease.plugin.login.service.LoginCallbackListener;
 import com.netease.plugin.login.service.LoginUserService;
 import com.netease.plugin.login.service.NPMUser;
 
+import host.server.Server;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 import java.util.Map;
 
 public class HostLogin implements LoginUserService {
@@ -67,5 +76,9 @@ public class HostLogin implements LoginUserService {
         com.netease.pluginbasiclib.http.model.NPMUser session = new com.netease.pluginbasiclib.http.model.NPMUser();
         session.setHasMobileAccountLogin(Boolean.TRUE.equals(user.get("mobileAccountLogin")));
         BasiclibPreference.getInstance().setSession(session);
+        // The host keeps the signed-in user's exchange accounts (those the server holds) where the plug-in reads them.
+        Map<String, Object> accounts = Collections.singletonMap("accountList", Server.state((String) user.get("loginId")).accounts.values());
+        RuntimeEnvironment.getApplication().getSharedPreferences(BasePreference.FILE_NAME, Context.MODE_PRIVATE).edit()
+                .putString(".exchangeaccountList", JsonSerializer.getInstance().serialize(accounts)).commit();
     }
 }

@@ -457,7 +457,12 @@ class Api {
     private static Map<String, Object> upload(Server.Req r) {
         State s = user(r);
         if (!"1".equals(r.get("hasPhoto"))) {
-            store(s, r, "file", "file2");
+            String[] parts = {"file", "file2"};
+            if (s.realUploadStatus == 3 && r.files.containsKey("file") != r.files.containsKey("file2")) {
+                // The other side is on file: the side that comes replaces its own.
+                parts = new String[]{r.files.containsKey("file") ? "file" : "file2"};
+            }
+            store(s, r, parts);
             s.idCardStatus = 1;
         } else if (s.realUploadStatus != 3) {
             throw new Fail(401, "No ID card photos are on file, please upload them.");

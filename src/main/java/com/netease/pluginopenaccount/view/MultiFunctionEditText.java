@@ -190,7 +190,11 @@ public class MultiFunctionEditText extends EditText implements View.OnFocusChang
                 String shown = group(text.replace(" ", ""));
                 if (!shown.equals(s.toString())) {
                     formatting = true;
+                    // Regrouping only moves spaces, so the filters that let the text in are not asked again.
+                    InputFilter[] filters = s.getFilters();
+                    s.setFilters(new InputFilter[0]);
                     s.replace(0, s.length(), shown);
+                    s.setFilters(filters);
                     formatting = false;
                     int pos = 0;
                     for (int n = 0; n < kept && pos < shown.length(); pos++) {

@@ -7,6 +7,7 @@ import static com.netease.pluginopenaccount.activity.BindBankCardActivityTest.sh
 import static com.netease.pluginopenaccount.activity.BindBankCardActivityTest.text;
 import static com.netease.pluginopenaccount.activity.BindBankCardActivityTest.typeCard;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -50,7 +51,11 @@ public class LegacyBindCardTest {
         s.accounts.put("njs", account);
 
         Host.openUri("ntesfa://openAccount?partnerId=njs", null);
-        next(CheckIdentityActivity.class).findViewById(R.id.btn_next).performClick();
+        Activity identity = next(CheckIdentityActivity.class);
+        EditText cert = identity.findViewById(R.id.edt_certnum);
+        assertEquals("110*** ******** 1233", cert.getText().toString());
+        assertFalse(cert.isEnabled());
+        identity.findViewById(R.id.btn_next).performClick();
         Activity a = next(BindBankCardActivity.class);
         assertEquals("ZhaoYun", text(a, R.id.name_tv));
         typeCard(a, "6228480000000004");

@@ -72,9 +72,9 @@ public class UploadPhotoTest {
     }
 
     @Test
-    public void uploadsBothIdPhotosAndOpensTheApplication() throws Exception {
-        storedAccounts(0);
-        Activity page = open("ntesfa://openAccount?hhtUpgrade=yes");
+    public void uploadsBothIdPhotosFromMyGradeAndOpensTheApplication() throws Exception {
+        UserGradeTest.clickUpgrade(UserGradeTest.open(UserGradeTest.GRADE, UserGradeTest.hht()));
+        Activity page = Host.next();
         View next = page.findViewById(R.id.btn_next);
         assertFalse(next.isEnabled());
         byte[] front = AlbumTest.photo(page, page.findViewById(R.id.layout_photo_front));
@@ -110,6 +110,20 @@ public class UploadPhotoTest {
         assertEquals("hht", sent.get("partnerId"));
         assertTrue(Server.state().files.isEmpty());
         assertEquals(1, Server.state().idCardStatus);
+    }
+
+    @Test
+    public void oneReplacedPhotoOfAPairOnFileIsSentAlone() throws Exception {
+        storedAccounts(3);
+        Server.state().realUploadStatus = 3;
+        Activity page = open("ntesfa://internal?action=upload_photo&partnerId=hht");
+        page.findViewById(R.id.btn_clear_photo_front).performClick();
+        byte[] front = AlbumTest.photo(page, page.findViewById(R.id.layout_photo_front));
+        page.findViewById(R.id.btn_next).performClick();
+        submitPage();
+        assertEquals("0", Server.received.get("POST " + UPLOAD).get("hasPhoto"));
+        assertArrayEquals(front, Server.state().files.get("upload.do/file"));
+        assertNull(Server.state().files.get("upload.do/file2"));
     }
 
     @Test

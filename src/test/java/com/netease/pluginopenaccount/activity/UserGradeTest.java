@@ -174,7 +174,7 @@ public class UserGradeTest {
         assertEquals("hht", submit.getIntent().getStringExtra("target_partner_id"));
     }
 
-    private static void clickUpgrade(Activity grade) {
+    static void clickUpgrade(Activity grade) {
         page(grade, NormalGradeFragment.class).findViewById(R.id.iv_upgrade_account).performClick();
     }
 
