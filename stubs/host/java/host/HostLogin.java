@@ -77,7 +77,7 @@ public class HostLogin implements LoginUserService {
         session.setHasMobileAccountLogin(Boolean.TRUE.equals(user.get("mobileAccountLogin")));
         BasiclibPreference.getInstance().setSession(session);
         // The host keeps the signed-in user's exchange accounts (those the server holds) where the plug-in reads them.
-        Map<String, Object> accounts = Collections.singletonMap("accountList", Server.state((String) user.get("loginId")).accounts.values());
+        Map<String, Object> accounts = Collections.singletonMap("accountList", Server.state(getLoginId()).accounts.values());
         RuntimeEnvironment.getApplication().getSharedPreferences(BasePreference.FILE_NAME, Context.MODE_PRIVATE).edit()
                 .putString(".exchangeaccountList", JsonSerializer.getInstance().serialize(accounts)).commit();
     }
