@@ -87,6 +87,10 @@ public class UserGradeModel extends BaseModel<RiskReviewContract.Callbacks.Query
                             handleQueryFail(0, "网络请求失败");
                             return;
                         }
+                        if (!queryCommodityInfoResponse.isSuccess()) {
+                            handleQueryFail(queryCommodityInfoResponse.getRetCode(), queryCommodityInfoResponse.getErrorDesc());
+                            return;
+                        }
                         // The list is refilled in place, so listeners get this same list object
                         // and will see it change when the next commodity query arrives.
                         commodityInfoList.clear();

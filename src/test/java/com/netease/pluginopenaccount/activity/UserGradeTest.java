@@ -149,6 +149,14 @@ public class UserGradeTest {
     }
 
     @Test
+    public void failedCommodityQueryShowsTheNetworkErrorView() {
+        Server.commodities.putArray("hht").add(0);
+        Activity grade = open(GRADE, hht());
+        assertEquals(View.VISIBLE, grade.findViewById(R.id.layout_common_network_error).getVisibility());
+        assertEquals(View.GONE, pager(grade).getVisibility());
+    }
+
+    @Test
     public void upgradeButtonOpensTheNextStep() {
         state.riskResult = 0;
         clickUpgrade(open(GRADE, hht()));
