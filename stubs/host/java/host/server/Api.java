@@ -391,7 +391,7 @@ class Api {
 
     private static Map<String, Object> promote(Server.Req r) {
         State s = user(r);
-        need(r, "partnerId");
+        tradeSession(s, need(r, "partnerId"));
         double threshold = Server.config.path("seniorCapital").asDouble();
         if (s.customerLevel == 1 || s.applyStatus == 1 || s.applyStatus == 2) {
             throw new Fail(500, "An application is under review or already granted.");

@@ -42,7 +42,7 @@ public class SeniorGradeModel extends BaseModel<UpgradeContract.Callbacks.Upgrad
                     return;
                 }
 
-                // Only the codes listed here are failures. 528 goes to its own callback so
+                // Only 200 is a success. 528 goes to its own callback so
                 // listeners can treat a shortage of funds differently from other errors.
                 switch (response.getRetCode()) {
                     case 200:
@@ -61,7 +61,7 @@ public class SeniorGradeModel extends BaseModel<UpgradeContract.Callbacks.Upgrad
                         handleUpgradeAccountFundShortage(response.getRetCode(), response.getErrorDesc());
                         break;
                     default:
-                        handleUpgradeAccountSuccess(response.getResultDesc());
+                        handleUpgradeAccountFail(response.getRetCode(), response.getErrorDesc());
                         break;
                 }
             }

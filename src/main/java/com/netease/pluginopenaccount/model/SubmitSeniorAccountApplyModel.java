@@ -42,7 +42,7 @@ public class SubmitSeniorAccountApplyModel extends BaseModel<HhtUpgradeContract.
                     return;
                 }
 
-                // Only the codes listed here are failures. 528 goes to its own callback so a
+                // Only 200 is a success. 528 goes to its own callback so a
                 // shortage of funds can be handled apart from other errors.
                 switch (response.getRetCode()) {
                     case 200:
@@ -61,7 +61,7 @@ public class SubmitSeniorAccountApplyModel extends BaseModel<HhtUpgradeContract.
                         handleUpgradeAccountFundShortage(response.getRetCode(), response.getErrorDesc());
                         break;
                     default:
-                        handleUpgradeAccountSuccess();
+                        handleUpgradeAccountFail(response.getRetCode(), response.getErrorDesc());
                         break;
                 }
             }

@@ -86,6 +86,14 @@ public class SeniorApplyTest {
     }
 
     @Test
+    public void unlistedFailureCodeIsAFailure() {
+        state.tradeLoginExpired.add("hht");
+        Activity submit = submit("hht");
+        assertEquals("Please log in to trade again.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertFalse(submit.isFinishing());
+    }
+
+    @Test
     public void backAsksBeforeQuitting() {
         Activity submit = openSubmit("hht");
         submit.onBackPressed();

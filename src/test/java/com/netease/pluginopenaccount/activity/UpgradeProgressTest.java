@@ -120,4 +120,17 @@ public class UpgradeProgressTest {
         assertEquals("An application is under review or already granted.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertFalse(grade.isFinishing());
     }
+
+    @Test
+    public void recommitWithAnUnlistedFailureCodeStaysFailed() {
+        state.applyStatus = 3;
+        state.idCardStatus = 2;
+        Activity grade = open(GRADE, hht());
+        View page = page(grade, SeniorGradeFragment.class);
+        state.tradeLoginExpired.add("hht");
+        page.findViewById(R.id.btn_recommit).performClick();
+        assertTrue(Host.await(() -> !loading()));
+        assertEquals("Please log in to trade again.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_recommit).getVisibility());
+    }
 }
