@@ -462,7 +462,8 @@ public class BindBankCardPresenter extends Presenter<BindCardContract.View2> imp
 
     /**
      * Returns the whole city list of the first province holding a city whose id equals the
-     * argument, not just that city. An unmatched id yields a new empty list.
+     * argument, not just that city. An unmatched id, or no city list in the cache, yields a new
+     * empty list.
      */
     public List<NPMCity> getCityListById(int provinceId) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1613640572, new Object[]{new Integer(provinceId)})) {
@@ -470,6 +471,9 @@ public class BindBankCardPresenter extends Presenter<BindCardContract.View2> imp
         } else {
             if (mCityMap == null) {
                 mCityMap = OpenCountCache.getInstance().getCityList();
+            }
+            if (mCityMap == null) {
+                return new ArrayList<>();
             }
             for (NPMProvince provinceItem : mCityMap) {
                 List<NPMCity> cityList = provinceItem.getCityList();

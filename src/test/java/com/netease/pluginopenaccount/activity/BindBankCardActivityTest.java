@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lede.service.LDHttpService;
+import com.netease.pluginbasiclib.common.preference.BasePreference;
 import com.netease.pluginopenaccount.R;
 import com.netease.pluginopenaccount.adapter.SupportBankAdapter;
 import com.netease.pluginopenaccount.http.param.OpenAccountParam;
@@ -161,6 +163,20 @@ public class BindBankCardActivityTest {
         a.findViewById(R.id.menu_feed_back).performClick();
         Activity feedback = next(host.FeedbackActivity.class);
         assertEquals("南交所开户", feedback.getIntent().getStringExtra("data_referer"));
+    }
+
+    @Test
+    public void cityPickerOpensEmptyWithoutTheHostsCityList() {
+        Host.boot();
+        RuntimeEnvironment.getApplication().getSharedPreferences(BasePreference.FILE_NAME, Context.MODE_PRIVATE)
+                .edit().remove("open_account_city_list").commit();
+        Activity a = stepTwo(NAME, CERT);
+        typeCard(a, "6222020000000001");
+        assertTrue(Host.await(() -> shown(a, R.id.bank_address_view)));
+        a.findViewById(R.id.bank_address_tv).performClick();
+        Dialog cities = ShadowDialog.getLatestDialog();
+        assertEquals(0, ((ListView) cities.findViewById(R.id.province_list)).getAdapter().getCount());
+        assertEquals(0, ((ListView) cities.findViewById(R.id.city_list)).getAdapter().getCount());
     }
 
     @Test
