@@ -50,13 +50,13 @@ public class LeadOpenAccountPresenter extends Presenter<OpenAccountStatusContrac
     @Override
     protected void onTakeView(OpenAccountStatusContract.View2 view) {
         super.onTakeView(view);
+        model.addCallBack(this);
     }
 
     @Override
     protected void onDropView() {
         super.onDropView();
-        // Registration happens only in the constructor, so after this the presenter gets no model
-        // callbacks, even if a view is taken again.
+        // onTakeView registers again, so a view taken after this gets the model callbacks.
         model.removeCallBack(this);
     }
 
