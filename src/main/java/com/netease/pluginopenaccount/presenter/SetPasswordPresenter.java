@@ -58,10 +58,10 @@ public class SetPasswordPresenter extends Presenter<AccountSubmitContract.View2>
      */
     public String checkTradePwd(String tradePwd) {
         // Returns the error message to show, or null when the password passes. Only "pmec" uses
-        // the 8 to 10 character rule.
+        // the 8 to 10 character rule; "sge", "njs" and "hht" use the common rule.
         if ("pmec".equals(mPartnerId)) {
             return checkPmecTradePwd(tradePwd);
-        } else if ("sge".equals("sge") || "njs".equals(mPartnerId)
+        } else if ("sge".equals(mPartnerId) || "njs".equals(mPartnerId)
                 || "hht".equals(mPartnerId)) {
             return checkCommonTradePwd(tradePwd);
         }
