@@ -113,8 +113,9 @@ public class PluginServiceRegistry {
             if (serviceReference == null) {
                 return null;
             }
+            StartActivityService service = (StartActivityService) getBundleContext().getService(serviceReference);
             getBundleContext().ungetService(serviceReference);
-            return (StartActivityService) getBundleContext().getService(serviceReference);
+            return service;
         }
         return null;
     }
