@@ -42,21 +42,22 @@ public class OpenCountCache {
 	}
 
 	/**
-	 * Replaces the whole file (MODE_PRIVATE, no append). IO errors are only printed. The default
-	 * charset matches readFile.
+	 * Replaces the whole file (MODE_PRIVATE, no append). IO errors are printed and give false. The
+	 * default charset matches readFile.
 	 */
-	public void writeFile(String fileName, String content) {
+	public boolean writeFile(String fileName, String content) {
 		try {
 			FileOutputStream outStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 			outStream.write(content.getBytes());
 			outStream.flush();
 			outStream.close();
-
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	public String readFile(String fileName) {
@@ -88,10 +89,11 @@ public class OpenCountCache {
 				// AccountPreference.
 				writeFile("openCountCityLst.json", "");
 			} else {
-				writeFile("openCountCityLst.json", JsonSerializer.getInstance().serialize(value));
-				// After the file write, the preference copy is cleared so the list is kept in one
-				// place only.
-				AccountPreference.getInstance().saveCityList(null);
+				// Only after a successful file write is the preference copy cleared, so the list is
+				// kept in one place only.
+				if (writeFile("openCountCityLst.json", JsonSerializer.getInstance().serialize(value))) {
+					AccountPreference.getInstance().saveCityList(null);
+				}
 			}
 		}
     }
@@ -118,8 +120,9 @@ public class OpenCountCache {
 			if (value == null) {
 				writeFile("openCountBankLst.json", "");
 			} else {
-				writeFile("openCountBankLst.json", JsonSerializer.getInstance().serialize(value));
-				AccountPreference.getInstance().saveBankList(null);
+				if (writeFile("openCountBankLst.json", JsonSerializer.getInstance().serialize(value))) {
+					AccountPreference.getInstance().saveBankList(null);
+				}
 			}
         }
     }
