@@ -5,8 +5,8 @@ import java.io.OutputStream;
 
 /**
  * Extends the java.io.OutputStream class to provide base64 output encoding. The
- * encoded stream is split into lines of the given length when that length is
- * positive.
+ * encoded stream is split into lines of at most the given length (whole
+ * 4-character groups, at least one group a line) when that length is positive.
  */
 public class Base64OutputStream extends OutputStream {
 	/**
@@ -32,7 +32,7 @@ public class Base64OutputStream extends OutputStream {
 	 * contain at most 3 bytes, encoded as 4 characters. Any remaining bytes are
 	 * pad characters. This should only be called when the internal buffer is
 	 * full, or when there are no more non-pad characters. A CRLF is written
-	 * before a group once lineLength characters have been written on the line.
+	 * before a group that would take the line past lineLength characters.
 	 * 
 	 * @exception java.io.IOException
 	 *                is thrown if the write to the output fails.
@@ -41,7 +41,7 @@ public class Base64OutputStream extends OutputStream {
 	protected void encodeBuffer() throws IOException {
 		if (bufferCount > 0) {
 			// 如果要换行
-			if (lineLength > 0 && lineCount == lineLength) {
+			if (lineLength > 0 && lineCount > 0 && lineCount + 4 > lineLength) {
 				out.write("\r\n".getBytes());
 				lineCount = 0;
 			}
