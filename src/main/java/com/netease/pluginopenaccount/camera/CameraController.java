@@ -323,7 +323,8 @@ static LedeIncementalChange $ledeIncementalChange;
             if (CameraController.$ledeIncementalChange != null && CameraController.$ledeIncementalChange.isNeedPatch(this, 1804175957, new Object[]{data})) {
                 CameraController.$ledeIncementalChange.accessDispatch(this, 1804175957, new Object[]{data});
                 return;
-            } else if (data != null) {
+            } else if (data != null && this.camera != null) {
+                // A frame still queued when release() ran finds no camera and is dropped.
                 Camera.Parameters params = this.camera.getParameters();
                 int imageFormat = params.getPreviewFormat();
                 int w = params.getPreviewSize().width;

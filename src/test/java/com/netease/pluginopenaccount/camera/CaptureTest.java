@@ -3,6 +3,7 @@ package com.netease.pluginopenaccount.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,22 @@ public class CaptureTest {
         assertEquals(View.VISIBLE, upload.findViewById(R.id.iv_real_pic_front).getVisibility());
         assertEquals(View.GONE, upload.findViewById(R.id.iv_real_pic_back).getVisibility());
         assertTrue(camera.isReleased());
+    }
+
+    @Test
+    public void frameQueuedWhenTheSurfaceGoesIsDropped() {
+        openUploadPage().findViewById(R.id.layout_photo_front).performClick();
+        popupButton(R.id.btn_photograph).performClick();
+        Activity capture = Host.next();
+        shoot(capture);
+        // The screen leaves before the frame's message is handled: the surface goes, the camera is released.
+        SurfaceHolder holder = ((SurfaceView) capture.findViewById(R.id.surface_view)).getHolder();
+        for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        assertTrue(((ShadowCamera) Shadow.extract(Device.opened)).isReleased());
+        assertNull(Host.next(500));
+        assertFalse(capture.isFinishing());
     }
 
     @Test
