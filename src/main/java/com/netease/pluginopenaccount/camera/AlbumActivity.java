@@ -285,9 +285,15 @@ public class AlbumActivity extends EVVILIXBaseActivity implements View.OnClickLi
 								} else {
 									Bitmap mDescriptionPic = (Bitmap) data.getExtras().get("data");
 									//插入到手机系统图库
-									Uri mUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), mDescriptionPic, null, null));
-									mPicPath = mUri.toString();
-									startPreviewPicChecked();
+									// insertImage gives null when there is no bitmap or the insert fails.
+									String mInserted = MediaStore.Images.Media.insertImage(getContentResolver(), mDescriptionPic, null, null);
+									if (mInserted == null) {
+										showExceptionDialog("\u76f8\u518c\u4e2d\u9009\u62e9\u7167\u7247\u51fa\u95ee\u9898\u4e86\uff0c\u8bf7\u9009\u62e9\u62cd\u7167\u4e0a\u4f20\u8eab\u4efd\u8bc1\u7167\u7247\uff01");
+									} else {
+										Uri mUri = Uri.parse(mInserted);
+										mPicPath = mUri.toString();
+										startPreviewPicChecked();
+									}
 								}
 							}
 						} else {

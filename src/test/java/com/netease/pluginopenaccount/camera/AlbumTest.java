@@ -113,7 +113,8 @@ public class AlbumTest {
         File text = File.createTempFile("note", ".txt", RuntimeEnvironment.getApplication().getCacheDir());
         Files.write(text.toPath(), "not a picture".getBytes());
         String shown = null;
-        for (Intent answer : new Intent[]{null, new Intent().setData(Uri.fromFile(text))}) {
+        Intent noBitmap = new Intent().putExtra("orientation", 0);
+        for (Intent answer : new Intent[]{null, new Intent().setData(Uri.fromFile(text)), noBitmap}) {
             album = openAlbum(front);
             answerPick(album, Activity.RESULT_OK, answer);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
