@@ -88,6 +88,9 @@ public class SupportBankAdapter extends BaseAdapter {
             BankViewHolder viewHolder = (BankViewHolder) convertView.getTag();
             NPMPartnerBank bank = getBank(position);
             viewHolder.bankName.setText(bank.getBankName());
+            // Cancels the logo request of the bank this row showed before, which would otherwise
+            // land here later when this bank has no logo URL.
+            Glide.clear(viewHolder.logo);
             viewHolder.logo.setImageResource(R.drawable.bank_default_icon);
             if (!TextUtils.isEmpty(bank.getLogoUrl())) {
                 Glide.with(PluginServiceRegistry.getContext().getApplicationContext()).load(bank.getLogoUrl()).dontAnimate().placeholder(this.defaultIcon).into(viewHolder.logo);

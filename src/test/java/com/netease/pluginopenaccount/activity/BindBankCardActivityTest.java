@@ -2,6 +2,7 @@ package com.netease.pluginopenaccount.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -161,6 +164,21 @@ public class BindBankCardActivityTest {
         a.findViewById(R.id.menu_feed_back).performClick();
         Activity feedback = next(host.FeedbackActivity.class);
         assertEquals("南交所开户", feedback.getIntent().getStringExtra("data_referer"));
+    }
+
+    @Test
+    public void reusedBankRowForABankWithoutLogoKeepsTheDefaultIcon() {
+        Activity a = stepTwo(NAME, CERT);
+        a.findViewById(R.id.iv_support_bank_info).performClick();
+        GridView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.grid_support_bank_list);
+        SupportBankAdapter banks = (SupportBankAdapter) grid.getAdapter();
+        banks.getBank(1).setLogoUrl("");
+        View row = banks.getView(0, null, grid); // Bank One's logo starts loading
+        ImageView logo = row.findViewById(R.id.iv_bank_logo);
+        assertSame(row, banks.getView(1, row, grid)); // the row is reused for Bank Two
+        Drawable shown = logo.getDrawable();
+        assertFalse(Host.await(() -> logo.getDrawable() != shown, 3000));
     }
 
     @Test
