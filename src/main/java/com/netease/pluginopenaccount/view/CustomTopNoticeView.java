@@ -56,6 +56,10 @@ public class CustomTopNoticeView extends TextView {
      * 5 * 1000 = 5000 ms, counted from the end of the expand animation.
      */
     private int autoDismissDuration = 5 * 1000;  //自动消失时间，默认5s
+    /**
+     * The pending auto-dismiss of the notice on screen; a newer notice removes it.
+     */
+    private Runnable autoDismissTask;
 
     public CustomTopNoticeView(Context context) {
         this(context, null);
@@ -120,6 +124,7 @@ public class CustomTopNoticeView extends TextView {
             return;
         }
         visibleState = 0;
+        removeCallbacks(autoDismissTask);
         setText(content);
         // Marquee text only scrolls while the view is selected, so without this a long single-line
         // notice stays truncated.
@@ -211,7 +216,7 @@ public class CustomTopNoticeView extends TextView {
                 }
                 //自动取消Notice
                 if (noticeHeight == 30 && autoDismiss) {
-                    postDelayed(new Runnable() {
+                    postDelayed(autoDismissTask = new Runnable() {
                         static LedeIncementalChange $ledeIncementalChange;
 
                         @Override
