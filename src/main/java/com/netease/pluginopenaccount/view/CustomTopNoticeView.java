@@ -286,8 +286,8 @@ public class CustomTopNoticeView extends TextView {
         linePath.reset();
         // Both ends sit at the current animated height, so the line moves down while expanding and
         // up while collapsing, marking the bottom edge of the notice.
-        linePath.moveTo(getLeft(), Tools.getPixelByDip(PluginServiceRegistry.getContext(), noticeHeight));
-        linePath.lineTo(getRight(), Tools.getPixelByDip(PluginServiceRegistry.getContext(), noticeHeight));
+        linePath.moveTo(0, Tools.getPixelByDip(PluginServiceRegistry.getContext(), noticeHeight));
+        linePath.lineTo(getWidth(), Tools.getPixelByDip(PluginServiceRegistry.getContext(), noticeHeight));
         canvas.drawPath(linePath, borderPaint);
     }
 
