@@ -19,7 +19,7 @@ import com.netease.pluginopenaccount.view.CustomTopNoticeView;
 
 /**
  * Shows a top notice and decides what a tap does from the type, url and extra of the last
- * showNotice call.
+ * showNotice call with a message.
  */
 public class TopNoticeController implements View.OnClickListener {
 
@@ -41,13 +41,13 @@ public class TopNoticeController implements View.OnClickListener {
     }
 
     public void showNotice(int type, String message, String url, String extra) {
-        // The fields are stored even when the message is empty. A later tap then uses the new type
-        // and links although the view still shows the old notice.
-        this.type = type;
-        this.message = message;
-        this.url = url;
-        this.uri = extra;
+        // An empty message changes nothing, so a tap on a notice still shown keeps its own type and
+        // links.
         if (!Tools.isEmpty(message)) {
+            this.type = type;
+            this.message = message;
+            this.url = url;
+            this.uri = extra;
             // The indicator appears only when a tap has somewhere to go: a url or an extra.
             if (hasContent(url, extra)) {
                 noticeView.showIndicator();
