@@ -356,15 +356,14 @@ public class OpenAccountWaitingResultItem extends LinearLayout implements
 							return;
 						}
 						// Accepts only trimmed lengths of 10 to 12 inclusive. A 9-character entry
-						// shows the warning and keeps the dialog open. The untrimmed text is what
-						// gets sent, so " 1234567890 " passes the check as 10 characters but is
-						// sent with its spaces.
+						// shows the warning and keeps the dialog open. The trimmed text is what
+						// gets sent, so " 1234567890 " is sent as "1234567890".
 						String firmId = text.getText().toString().trim();
 						if (firmId.length() >= 10 && firmId.length() <= 12) {
 							warningText.setVisibility(View.INVISIBLE);
 							Monitor.dismissDialog(dialog);
 							if (!text.getText().toString().equals("")) {
-								requestOpenAccount(text.getText().toString());
+								requestOpenAccount(firmId);
 							}
 						} else {
 							warningText.setVisibility(View.VISIBLE);
