@@ -219,7 +219,8 @@ public class HandPhotoItem extends RelativeLayout implements View.OnClickListene
             $ledeIncementalChange.accessDispatch(this, 613387747, new Object[0]);
         } else if (photoReady) {
             // Cleared first so a missing or undecodable file never leaves the previous bitmap in
-            // place. If decodeFile returns null, the views are left as they were.
+            // place. If decodeFile returns null, the photo view is hidden, so no tap opens a
+            // preview without a bitmap.
             photoBitmap = null;
             // photoPath must already be set through setPlaceholderImage, because new File(null)
             // throws NullPointerException.
@@ -229,6 +230,8 @@ public class HandPhotoItem extends RelativeLayout implements View.OnClickListene
             }
             if (photoBitmap != null) {
                 showPhoto();
+            } else {
+                realImage.setVisibility(View.GONE);
             }
         } else {
             showEmptyState();
