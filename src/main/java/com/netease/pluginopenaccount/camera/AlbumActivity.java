@@ -128,6 +128,8 @@ public class AlbumActivity extends EVVILIXBaseActivity implements View.OnClickLi
 						//返回一个已选择的错误码
 						setResult(0);
 						if (mBitmap != null) {
+							// The preview lets go of the bitmap first, so no redraw uses it recycled.
+							mIvPreviewCheckedPic.setImageBitmap(null);
 							mBitmap.recycle();
 						}
 						finish();
