@@ -350,7 +350,8 @@ static LedeIncementalChange $ledeIncementalChange;
                     processBitmap(bitmap);
                 }
 
-                // The listener runs even if decoding failed and no file was written.
+                // The listener runs even if decoding failed and no file was written; ConfirmActivity
+                // then finds no file at the path and shows the capture failure.
                 if (this.pictureListener != null){
                     this.pictureListener.onPictureDone(saveDir + getFileName());
                 }

@@ -102,33 +102,29 @@ public class ConfirmActivity extends EVVILIXBaseActivity {
             // This needs extras containing a non-null "file_path_key"; new File throws on a null
             // path.
             String filePath = getIntent().getExtras().getString("file_path_key");
-            // When the file does not exist, no image and no dialog are shown, and confirm still
-            // returns RESULT_OK.
-            if (new File(filePath).exists()) {
-                // decodeFile returns null for a file it cannot decode, and that case shows the
-                // failure dialog.
-                Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-                if (bitmap != null) {
-                    this.mImageView.setImageBitmap(bitmap);
-                } else {
-                    showAlertDialog((String) null, getString(R.string.capture_fail), getString(R.string.ok), new DialogInterface.OnClickListener() {
-                        static LedeIncementalChange $ledeIncementalChange;
+            // A missing file is read as null, the same as a file that cannot be decoded, and both
+            // show the failure dialog, so confirm never returns a picture that is not there.
+            Bitmap bitmap = new File(filePath).exists() ? BitmapFactory.decodeFile(filePath) : null;
+            if (bitmap != null) {
+                this.mImageView.setImageBitmap(bitmap);
+            } else {
+                showAlertDialog((String) null, getString(R.string.capture_fail), getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    static LedeIncementalChange $ledeIncementalChange;
 
-                        @TransformedDCSDK
-                        public void onClick(DialogInterface dialog, int which) {
-                            // Monitor.onDialogClick runs before the handler, and onDialogClickEnd
-                            // runs on both paths.
-                            Monitor.onDialogClick(dialog, which);
-                            if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 2118725709, new Object[]{dialog, new Integer(which)})) {
-                                ConfirmActivity.this.finish();
-                                Monitor.onDialogClickEnd(null, 0);
-                                return;
-                            }
-                            $ledeIncementalChange.accessDispatch(this, 2118725709, new Object[]{dialog, new Integer(which)});
+                    @TransformedDCSDK
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Monitor.onDialogClick runs before the handler, and onDialogClickEnd
+                        // runs on both paths.
+                        Monitor.onDialogClick(dialog, which);
+                        if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 2118725709, new Object[]{dialog, new Integer(which)})) {
+                            ConfirmActivity.this.finish();
                             Monitor.onDialogClickEnd(null, 0);
+                            return;
                         }
-                    }, null, null, false, false);
-                }
+                        $ledeIncementalChange.accessDispatch(this, 2118725709, new Object[]{dialog, new Integer(which)});
+                        Monitor.onDialogClickEnd(null, 0);
+                    }
+                }, null, null, false, false);
             }
         } else {
             $ledeIncementalChange.accessDispatch(this, 267248023, new Object[0]);
