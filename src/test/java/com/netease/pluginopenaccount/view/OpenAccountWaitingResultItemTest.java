@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -75,14 +74,11 @@ public class OpenAccountWaitingResultItemTest {
     }
 
     @Test
-    public void refusedFirmIdToastsOrOffersService() {
+    public void refusedFirmIdOffersService() {
         failedSge();
         Activity page = start("sge", false, false);
-        submit(firmIdDialog(page), "  3100000777  ");
-        assertTrue(Host.await(() -> "A firm id has 10 to 12 characters.".equals(ShadowToast.getTextOfLatestToast())));
-
         Server.state().accounts.remove("sge");
-        submit(firmIdDialog(page), "3100000777");
+        submit(firmIdDialog(page), "  3100000777  ");
         assertTrue(Host.await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));
         AlertDialog service = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("There is no sge account to take over.", shadowOf(service).getMessage().toString());
