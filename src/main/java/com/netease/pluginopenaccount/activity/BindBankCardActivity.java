@@ -566,7 +566,9 @@ public class BindBankCardActivity extends EVVILIXBaseActivity<BindBankCardPresen
             mTvModifyCertNo.setText(mOpenAccountDataUtil.getCertNo());
             mTvModifyCertNo.setEnabled(false);
             mTvModifyCertNo.setTextColor(ContextCompat.getColor(this, R.color.tv_locked_info));
-        } else {
+        } else if (mParam != null) {
+            // Card-change mode never reads the param, so mParam is null there and both fields
+            // stay empty for the user to fill.
             mTvModifyName.setText(mParam.realname);
             mTvModifyCertNo.setText(mParam.certNo);
         }

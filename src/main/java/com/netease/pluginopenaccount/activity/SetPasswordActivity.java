@@ -73,7 +73,7 @@ public class SetPasswordActivity extends EVVILIXBaseActivity<SetPasswordPresente
     private ImageView mIvTipsThree;
     private TextView mTvTipsThree;
     private OpenAccountHelper mOpenAccountDataUtil;
-    private String mCurrentPartnerId;
+    private String mCurrentPartnerId = "njs";
     private RelativeLayout mLayoutProtocol;
 
     @Override
@@ -163,8 +163,8 @@ public class SetPasswordActivity extends EVVILIXBaseActivity<SetPasswordPresente
         initFundEditHint();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // The "njs" default applies only when extras exist but lack the key. With no extras at
-            // all, the id stays null and none of the partner branches below match.
+            // Extras without the key get the "njs" default, the same as no extras at all (the
+            // field's initial value).
             mCurrentPartnerId = bundle.getString("target_partner_id", "njs");
             mOpenAccountDataUtil.trackOpenAccount(mCurrentPartnerId, "设置密码页");
         }
