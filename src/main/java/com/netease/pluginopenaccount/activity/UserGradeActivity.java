@@ -64,7 +64,9 @@ public class UserGradeActivity extends EVVILIXBaseActivity<UserGradePresenter> i
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved state goes to super, so the FragmentManager restores no pages after a
+        // recreation and the pager adapter takes the two fragments that bindViews creates.
+        super.onCreate(null);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_user_grade);
         bindViews();

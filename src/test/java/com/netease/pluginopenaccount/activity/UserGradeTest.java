@@ -37,6 +37,7 @@ import org.codehaus.jackson.node.ObjectNode;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -172,6 +173,16 @@ public class UserGradeTest {
         Activity submit = Host.next();
         assertTrue(submit instanceof SubmitSeniorAccountApplyActivity);
         assertEquals("hht", submit.getIntent().getStringExtra("target_partner_id"));
+    }
+
+    @Test
+    public void recreatedScreenDrawsItsPages() {
+        Intent intent = open(GRADE, hht()).getIntent();
+        Activity grade = Robolectric.buildActivity(UserGradeActivity.class, intent).setup().recreate().get();
+        assertTrue(Host.await(() -> !loading()));
+        View page = page(grade, NormalGradeFragment.class);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(4, ((ListView) page.findViewById(R.id.list_view_hold_limit)).getAdapter().getCount());
     }
 
     static void clickUpgrade(Activity grade) {
