@@ -113,6 +113,7 @@ public class BindBankCardActivity extends EVVILIXBaseActivity<BindBankCardPresen
     private OpenAccountHelper mOpenAccountDataUtil;
     private PopupWindow mInfoErrorPopUpWindow;
     private TimerTask mTimerTask;
+    private Timer mTimer;
 
     private OpenAccountParam mParam;
     private PopupWindow mSupportBankInfoWindow;
@@ -183,9 +184,13 @@ public class BindBankCardActivity extends EVVILIXBaseActivity<BindBankCardPresen
 
         ActivityStackManager.getInstance().removeActivity(this);
 
-        // Stops the timer task so it no longer posts ticks once the page is gone.
+        // Stops the timer task so it no longer posts ticks once the page is gone, and the
+        // timer's thread with it.
         if (mTimerTask != null) {
             mTimerTask.cancel();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
 
         // Drops countdown messages that are still queued, so the handler does not touch views
@@ -617,11 +622,14 @@ public class BindBankCardActivity extends EVVILIXBaseActivity<BindBankCardPresen
         }
         mRefreshTime = COUNT_DOWN;
         mTimerTask = getTimerTask();
-        // Each call starts a fresh Timer whose task runs on the timer thread and only posts
-        // messages; all view updates happen in mLocalHandler on the main thread. With a 0 ms delay
-        // and a 1000 ms period, the first tick shows "60s" at once and the tick showing 0 arrives
-        // about 60 s later. That makes 61 messages in all.
-        new Timer().schedule(mTimerTask, 0, 1000);
+        // Each call schedules a fresh task on the page's one Timer; the task runs on the timer
+        // thread and only posts messages; all view updates happen in mLocalHandler on the main
+        // thread. With a 0 ms delay and a 1000 ms period, the first tick shows "60s" at once and
+        // the tick showing 0 arrives about 60 s later. That makes 61 messages in all.
+        if (mTimer == null) {
+            mTimer = new Timer();
+        }
+        mTimer.schedule(mTimerTask, 0, 1000);
     }
 
     private TimerTask getTimerTask() {

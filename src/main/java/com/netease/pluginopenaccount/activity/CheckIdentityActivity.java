@@ -170,6 +170,7 @@ public class CheckIdentityActivity extends EVVILIXBaseActivity<CheckIdentityPres
 
     @Override
     public void onClear(UploadPhotoView.PhotoSide side) {
+        mImageMap.remove(side == UploadPhotoView.PhotoSide.PHOTO_FRONT ? "file" : "file2");
         refreshUI();
     }
 

@@ -49,6 +49,8 @@ public class IdentityVerifyActivity extends EVVILIXBaseActivity<IdentityVerifyPr
 
     private String mCurrentPartnerId = "hht";
     private IdentifyVerifyDemoWindow mDemoWindow;
+    /** The trade login receiver while it is registered, else null. */
+    private BroadcastReceiver mTradeLoginReceiver;
     /**
      * Holds the picked photo paths under "file", "file2" and "file3" and is passed unchanged to
      * the upload call.
@@ -126,6 +128,8 @@ public class IdentityVerifyActivity extends EVVILIXBaseActivity<IdentityVerifyPr
 
     @Override
     public void onItemClear(int requestType) {
+        // Flags 2, 3 and 4 are the slots under "file", "file2" and "file3".
+        mImageMap.remove(requestType == 2 ? "file" : requestType == 3 ? "file2" : "file3");
         refreshUI();
     }
 
@@ -157,8 +161,12 @@ public class IdentityVerifyActivity extends EVVILIXBaseActivity<IdentityVerifyPr
         filter.addAction("com.netease.evvilix.action.trade_login_cancel");
         // Registered before the trade login page opens so its result is not missed. The receiver
         // unregisters itself after the first broadcast of either action, so a cancel also stops it
-        // listening.
-        registerReceiver(new BroadcastReceiver() {
+        // listening; one still registered from an earlier request is replaced, and onDestroy
+        // removes one that no broadcast reached.
+        if (mTradeLoginReceiver != null) {
+            unregisterReceiver(mTradeLoginReceiver);
+        }
+        mTradeLoginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only a status change for this page's partner id triggers the upload again; a
@@ -170,14 +178,24 @@ public class IdentityVerifyActivity extends EVVILIXBaseActivity<IdentityVerifyPr
                     doCommit();
                 }
                 context.unregisterReceiver(this);
+                mTradeLoginReceiver = null;
             }
-        }, filter);
+        };
+        registerReceiver(mTradeLoginReceiver, filter);
         OpenAccountHelper.getInstance().setCurrentPartner(mCurrentPartnerId);
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("isGestureLockEnable", false);
         bundle.putString("partnerId", mCurrentPartnerId);
         PluginServiceRegistry.getUIBusService().openUri("ntesfa://tradeLogin", bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTradeLoginReceiver != null) {
+            unregisterReceiver(mTradeLoginReceiver);
+        }
     }
 
     @Override

@@ -140,8 +140,10 @@ public class LeadOpenAccountActivity extends EVVILIXBaseActivity<LeadOpenAccount
 
     @Override
     public void showPmecShutDialog() {
-        // Closes any earlier shut-down dialog so only one is on screen.
+        // Closes any earlier shut-down dialog so only one is on screen. Its dismiss listener is
+        // dropped first, so closing it does not finish the page under the new dialog.
         if (mPmecShutDialog != null && mPmecShutDialog.isShowing()) {
+            mPmecShutDialog.setOnDismissListener(null);
             Monitor.dismissDialog(mPmecShutDialog);
         }
         final NPMIniService npmIniService = (NPMIniService) PluginBundleManager.lookupService(NPMIniService.class.getName());

@@ -221,7 +221,9 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<UploadPhotoPresente
 
     @Override
     public void onClear(UploadPhotoView.PhotoSide photoSide) {
-        // Clearing either side re-runs the readiness check, which disables the button again.
+        // The cleared side's path is dropped. Clearing either side re-runs the readiness check,
+        // which disables the button again.
+        mImageMap.remove(photoSide == UploadPhotoView.PhotoSide.PHOTO_FRONT ? "file" : "file2");
         refreshUI();
     }
 

@@ -44,6 +44,7 @@ public class UserGradeActivity extends EVVILIXBaseActivity<UserGradePresenter> i
     private SeniorGradeFragment seniorGradeFragment;
     private LoginUserService mLoginUserService;
     private FinishedSubmitSeniorApplyReceiver mFinishedSubmitSeniorApplyReceiver;
+    private BroadcastReceiver mTradeLoginReceiver;
     private boolean hasGoToTradeLogin = false;
     private boolean hasGoToUrsLogin = false;
     private static final String UPGRADE_USERLEVEL_HHT = "UPGRADE_USERLEVEL_HHT";
@@ -243,13 +244,13 @@ public class UserGradeActivity extends EVVILIXBaseActivity<UserGradePresenter> i
                 // requested.
                 AccountPreference.getInstance().removeTradeLogin(mPartnerId);
                 // The flag stops repeated 436 errors from registering more receivers or opening
-                // trade login again. Only a status change for this partner resets it.
+                // trade login again. It is true exactly while the receiver is registered.
                 if (!hasGoToTradeLogin) {
                     hasGoToTradeLogin = true;
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("com.netease.evvilix.action.trade_login_status_change");
                     intentFilter.addAction("com.netease.evvilix.action.trade_login_cancel");
-                    registerReceiver(new BroadcastReceiver() {
+                    mTradeLoginReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
                             if ("com.netease.evvilix.action.trade_login_status_change".equals(intent.getAction())) {
@@ -262,10 +263,13 @@ public class UserGradeActivity extends EVVILIXBaseActivity<UserGradePresenter> i
                             }
                             // The receiver unregisters itself after the first broadcast of either
                             // action. This includes a status change for a different partner, which
-                            // triggers no reload.
+                            // triggers no reload; the cleared flag lets a later 436 open trade
+                            // login again.
+                            hasGoToTradeLogin = false;
                             unregisterReceiver(this);
                         }
-                    }, intentFilter);
+                    };
+                    registerReceiver(mTradeLoginReceiver, intentFilter);
                     // The current partner is set before the trade login URI is opened.
                     OpenAccountHelper.getInstance().setCurrentPartner(mPartnerId);
                     PluginServiceRegistry.getUIBusService().openUri("ntesfa://tradeLogin", null);
@@ -348,6 +352,10 @@ public class UserGradeActivity extends EVVILIXBaseActivity<UserGradePresenter> i
         // point.
         if (mFinishedSubmitSeniorApplyReceiver != null) {
             unregisterReceiver(mFinishedSubmitSeniorApplyReceiver);
+        }
+        // A trade login receiver that no broadcast has reached yet is still registered.
+        if (hasGoToTradeLogin) {
+            unregisterReceiver(mTradeLoginReceiver);
         }
     }
 
