@@ -454,7 +454,10 @@ public class BindBankCardActivity extends EVVILIXBaseActivity<BindBankCardPresen
 
     private void refreshCityView(int targetCityId) {
         // Every province is scanned without stopping early; the last match sets the label. If no
-        // city matches, the label is left unchanged.
+        // city matches, or the host gave no city list, the label is left unchanged.
+        if (cityMap == null) {
+            return;
+        }
         for (NPMProvince city : cityMap) {
             for (NPMCity npmCityModel : city.getCityList()) {
                 if (targetCityId == npmCityModel.getCityId()) {

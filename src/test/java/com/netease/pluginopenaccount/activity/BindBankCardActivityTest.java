@@ -180,6 +180,8 @@ public class BindBankCardActivityTest {
         Dialog cities = ShadowDialog.getLatestDialog();
         assertEquals(0, ((ListView) cities.findViewById(R.id.province_list)).getAdapter().getCount());
         assertEquals(0, ((ListView) cities.findViewById(R.id.city_list)).getAdapter().getCount());
+        cities.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(cities.isShowing());
     }
 
     @Test
