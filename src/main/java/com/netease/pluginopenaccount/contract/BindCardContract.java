@@ -97,77 +97,77 @@ public interface BindCardContract {
 	 * stays null until it is set.
 	 */
 	public static class CardForm {
-		private String cardNo;
-		private String phone;
-		private String name;
-		private String idNumber;
-		private String bankName;
-		private String province;
-		private String city;
-		private String branch;
+		private String mobile;
+		private String encryptedMobile;
+		private String certNo;
+		private String encryptedCertNo;
+		private String bankId;
+		private String bankCardNo;
+		private String encryptedBankCardNo;
+		private String bankCityId;
 
-		public String getCardNo() {
-			return cardNo;
+		public String getMobile() {
+			return mobile;
 		}
 
-		public void setCardNo(String cardNo) {
-			this.cardNo = cardNo;
+		public void setMobile(String mobile) {
+			this.mobile = mobile;
 		}
 
-		public String getPhone() {
-			return phone;
+		public String getEncryptedMobile() {
+			return encryptedMobile;
 		}
 
-		public void setPhone(String phone) {
-			this.phone = phone;
+		public void setEncryptedMobile(String encryptedMobile) {
+			this.encryptedMobile = encryptedMobile;
 		}
 
-		public String getName() {
-			return name;
+		public String getCertNo() {
+			return certNo;
 		}
 
-		public void setName(String name) {
-			this.name = name;
+		public void setCertNo(String certNo) {
+			this.certNo = certNo;
 		}
 
-		public String getIdNumber() {
-			return idNumber;
+		public String getEncryptedCertNo() {
+			return encryptedCertNo;
 		}
 
-		public void setIdNumber(String idNumber) {
-			this.idNumber = idNumber;
+		public void setEncryptedCertNo(String encryptedCertNo) {
+			this.encryptedCertNo = encryptedCertNo;
 		}
 
-		public String getBankName() {
-			return bankName;
+		public String getBankId() {
+			return bankId;
 		}
 
-		public void setBankName(String bankName) {
-			this.bankName = bankName;
+		public void setBankId(String bankId) {
+			this.bankId = bankId;
 		}
 
-		public String getProvince() {
-			return province;
+		public String getBankCardNo() {
+			return bankCardNo;
 		}
 
-		public void setProvince(String province) {
-			this.province = province;
+		public void setBankCardNo(String bankCardNo) {
+			this.bankCardNo = bankCardNo;
 		}
 
-		public String getCity() {
-			return city;
+		public String getEncryptedBankCardNo() {
+			return encryptedBankCardNo;
 		}
 
-		public void setCity(String city) {
-			this.city = city;
+		public void setEncryptedBankCardNo(String encryptedBankCardNo) {
+			this.encryptedBankCardNo = encryptedBankCardNo;
 		}
 
-		public String getBranch() {
-			return branch;
+		public String getBankCityId() {
+			return bankCityId;
 		}
 
-		public void setBranch(String branch) {
-			this.branch = branch;
+		public void setBankCityId(String bankCityId) {
+			this.bankCityId = bankCityId;
 		}
 	}
 }

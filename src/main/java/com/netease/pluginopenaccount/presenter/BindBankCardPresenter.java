@@ -126,14 +126,14 @@ public class BindBankCardPresenter extends Presenter<BindCardContract.View2> imp
      * Inputs are checked in order: number, then bank and card, then city. Nothing is sent if any
      * check fails.
      */
-    public void sendSms(String smsType, String bankName, String cardNo, String bankCardNo, String bankId, int cityId, boolean isCreateOrderForBank) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 555643995, new Object[]{smsType, bankName, cardNo, bankCardNo, bankId, new Integer(cityId), new Boolean(isCreateOrderForBank)})) {
-            $ledeIncementalChange.accessDispatch(this, 555643995, new Object[]{smsType, bankName, cardNo, bankCardNo, bankId, new Integer(cityId), new Boolean(isCreateOrderForBank)});
+    public void sendSms(String realName, String certNo, String mobile, String bankCardNo, String bankId, int cityId, boolean isInfoModified) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 555643995, new Object[]{realName, certNo, mobile, bankCardNo, bankId, new Integer(cityId), new Boolean(isInfoModified)})) {
+            $ledeIncementalChange.accessDispatch(this, 555643995, new Object[]{realName, certNo, mobile, bankCardNo, bankId, new Integer(cityId), new Boolean(isInfoModified)});
         } else {
             if (getView() != null) {
-                // The cardNo argument passes if it equals the stored mobile, or if it is exactly
+                // The mobile argument passes if it equals the stored mobile, or if it is exactly
                 // 11 digits.
-                if (!checkoutPhoneNumber(cardNo)) {
+                if (!checkoutPhoneNumber(mobile)) {
                     getView().showAlertDialog(null, getString(R.string.input_correct_phone), getString(R.string.ok), false, false);
                     return;
                 }
@@ -143,8 +143,8 @@ public class BindBankCardPresenter extends Presenter<BindCardContract.View2> imp
                         getView().showAlertDialog(null, getString(R.string.input_city_id_tip), getString(R.string.ok), false, false);
                         return;
                     }
-                    BindCardContract.CardForm cardForm = createCommonParam(bankName, cardNo, bankCardNo, bankId, cityId, isCreateOrderForBank);
-                    SendSMSMobParam param = new SendSMSMobParam(cardForm.getCardNo(), cardForm.getPhone(), smsType, cardForm.getName(), cardForm.getIdNumber(), cardForm.getBankName(), cardForm.getProvince(), cardForm.getCity(), cardForm.getBranch(), mPartnerId);
+                    BindCardContract.CardForm cardForm = createCommonParam(certNo, mobile, bankCardNo, bankId, cityId, isInfoModified);
+                    SendSMSMobParam param = new SendSMSMobParam(cardForm.getMobile(), cardForm.getEncryptedMobile(), realName, cardForm.getCertNo(), cardForm.getEncryptedCertNo(), cardForm.getBankId(), cardForm.getBankCardNo(), cardForm.getEncryptedBankCardNo(), cardForm.getBankCityId(), mPartnerId);
                     model.sendSms(param);
                     // The SMS button is refreshed as soon as the request goes out, before any
                     // reply. onSendSmsFail resets the timer again.
@@ -160,29 +160,29 @@ public class BindBankCardPresenter extends Presenter<BindCardContract.View2> imp
      * No input checks here. The sign value and source flag from the last successful send are
      * attached, and mFromEpay goes out as text, e.g. 0 becomes "0".
      */
-    public void verifySms(String smsCode, String bankName, String cardNo, String bankCardNo, String bankId, int cityId, boolean isCreateOrderForBank, String smsType) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -2096832236, new Object[]{smsCode, bankName, cardNo, bankCardNo, bankId, new Integer(cityId), new Boolean(isCreateOrderForBank), smsType})) {
-            $ledeIncementalChange.accessDispatch(this, -2096832236, new Object[]{smsCode, bankName, cardNo, bankCardNo, bankId, new Integer(cityId), new Boolean(isCreateOrderForBank), smsType});
+    public void verifySms(String realName, String certNo, String mobile, String bankCardNo, String bankId, int cityId, boolean isInfoModified, String smsCode) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -2096832236, new Object[]{realName, certNo, mobile, bankCardNo, bankId, new Integer(cityId), new Boolean(isInfoModified), smsCode})) {
+            $ledeIncementalChange.accessDispatch(this, -2096832236, new Object[]{realName, certNo, mobile, bankCardNo, bankId, new Integer(cityId), new Boolean(isInfoModified), smsCode});
         } else {
             if (getView() != null) {
                 getView().showLoading(getString(R.string.commit_info_loading));
-                BindCardContract.CardForm cardForm = createCommonParam(bankName, cardNo, bankCardNo, bankId, cityId, isCreateOrderForBank);
-                VerifySMSMobParam param = new VerifySMSMobParam(cardForm.getCardNo(), cardForm.getPhone(), smsType, smsCode, cardForm.getName(), cardForm.getIdNumber(), cardForm.getBankName(), cardForm.getProvince(), cardForm.getCity(), cardForm.getBranch(), mFromEpay + "", mSignValue, mPartnerId);
+                BindCardContract.CardForm cardForm = createCommonParam(certNo, mobile, bankCardNo, bankId, cityId, isInfoModified);
+                VerifySMSMobParam param = new VerifySMSMobParam(cardForm.getMobile(), cardForm.getEncryptedMobile(), smsCode, realName, cardForm.getCertNo(), cardForm.getEncryptedCertNo(), cardForm.getBankId(), cardForm.getBankCardNo(), cardForm.getEncryptedBankCardNo(), cardForm.getBankCityId(), mFromEpay + "", mSignValue, mPartnerId);
                 model.verifySms(param);
             }
         }
     }
 
-    public void oldUserBindCard(String smsCode, String cardNo, String bankCardNo, String bankId, int cityId, String smsType) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -2086294913, new Object[]{smsCode, cardNo, bankCardNo, bankId, new Integer(cityId), smsType})) {
-            $ledeIncementalChange.accessDispatch(this, -2086294913, new Object[]{smsCode, cardNo, bankCardNo, bankId, new Integer(cityId), smsType});
+    public void oldUserBindCard(String realName, String mobile, String bankCardNo, String bankId, int cityId, String smsCode) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -2086294913, new Object[]{realName, mobile, bankCardNo, bankId, new Integer(cityId), smsCode})) {
+            $ledeIncementalChange.accessDispatch(this, -2086294913, new Object[]{realName, mobile, bankCardNo, bankId, new Integer(cityId), smsCode});
         } else {
             if (getView() != null) {
                 getView().showLoading(getString(R.string.commit_info_loading));
-                // Passes a null name and false, so the name field is never taken from this call's
-                // input.
-                BindCardContract.CardForm cardForm = createCommonParam(null, cardNo, bankCardNo, bankId, cityId, false);
-                LegacyBindcardParam param = new LegacyBindcardParam(mPartnerId, cardForm.getCardNo(), cardForm.getPhone(), smsType, smsCode, cardForm.getName(), cardForm.getIdNumber(), cardForm.getBankName(), cardForm.getProvince(), cardForm.getCity(), cardForm.getBranch(), mFromEpay + "", mSignValue);
+                // Passes a null cert number and false, so the cert number is never taken from this
+                // call's input.
+                BindCardContract.CardForm cardForm = createCommonParam(null, mobile, bankCardNo, bankId, cityId, false);
+                LegacyBindcardParam param = new LegacyBindcardParam(mPartnerId, cardForm.getMobile(), cardForm.getEncryptedMobile(), smsCode, realName, cardForm.getCertNo(), cardForm.getEncryptedCertNo(), cardForm.getBankId(), cardForm.getBankCardNo(), cardForm.getEncryptedBankCardNo(), cardForm.getBankCityId(), mFromEpay + "", mSignValue);
                 model.oldUserBindCard(param);
             }
         }
@@ -190,30 +190,30 @@ public class BindBankCardPresenter extends Presenter<BindCardContract.View2> imp
 
 
     /**
-     * Branch is sent only when needCity accepts the given bank value; it is the city id as text,
-     * e.g. 42 becomes "42". Otherwise it is null.
+     * The bank city id is sent only when needCity accepts the given bank id; it is the city id as
+     * text, e.g. 42 becomes "42". Otherwise it is null.
      */
-    public void changeCardSign(String bankName, String cardNo, String bankCardNo, int cityId) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -782715487, new Object[]{bankName, cardNo, bankCardNo, new Integer(cityId)})) {
-            $ledeIncementalChange.accessDispatch(this, -782715487, new Object[]{bankName, cardNo, bankCardNo, new Integer(cityId)});
+    public void changeCardSign(String bankId, String bankCardNo, String bankPhone, int cityId) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -782715487, new Object[]{bankId, bankCardNo, bankPhone, new Integer(cityId)})) {
+            $ledeIncementalChange.accessDispatch(this, -782715487, new Object[]{bankId, bankCardNo, bankPhone, new Integer(cityId)});
         } else {
             if (getView() != null) {
-                if (!checkoutPhoneNumber(bankCardNo)) {
+                if (!checkoutPhoneNumber(bankPhone)) {
                     getView().showAlertDialog(null, getString(R.string.input_correct_phone), getString(R.string.ok), false, false);
                     return;
                 }
-                if (TextUtils.isEmpty(bankName) || TextUtils.isEmpty(cardNo) || needCity(bankName) && cityId <= 0) {
+                if (TextUtils.isEmpty(bankId) || TextUtils.isEmpty(bankCardNo) || needCity(bankId) && cityId <= 0) {
                     getView().showAlertDialog(null, getString(R.string.need_all_info), getString(R.string.ok), false, false);
                     return;
                 } else {
-                    String branch = null;
-                    if(needCity(bankName)) {
-                        branch = cityId+"";
+                    String bankCityId = null;
+                    if(needCity(bankId)) {
+                        bankCityId = cityId+"";
                     }
                     // The button is refreshed before the request, matching sendSms.
                     // onChangeCardSignFail resets the timer.
                     getView().refreshSmsBtn();
-                    model.changeCardSign(mPartnerId, bankName, cardNo, bankCardNo, branch);
+                    model.changeCardSign(mPartnerId, bankId, bankCardNo, bankPhone, bankCityId);
                 }
             }
         }
@@ -465,9 +465,9 @@ public class BindBankCardPresenter extends Presenter<BindCardContract.View2> imp
      * argument, not just that city. An unmatched id, or no city list in the cache, yields a new
      * empty list.
      */
-    public List<NPMCity> getCityListById(int provinceId) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1613640572, new Object[]{new Integer(provinceId)})) {
-            return ((List<NPMCity>) $ledeIncementalChange.accessDispatch(this, 1613640572, new Object[]{new Integer(provinceId)}));
+    public List<NPMCity> getCityListById(int cityId) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1613640572, new Object[]{new Integer(cityId)})) {
+            return ((List<NPMCity>) $ledeIncementalChange.accessDispatch(this, 1613640572, new Object[]{new Integer(cityId)}));
         } else {
             if (mCityMap == null) {
                 mCityMap = OpenCountCache.getInstance().getCityList();
@@ -478,7 +478,7 @@ public class BindBankCardPresenter extends Presenter<BindCardContract.View2> imp
             for (NPMProvince provinceItem : mCityMap) {
                 List<NPMCity> cityList = provinceItem.getCityList();
                 for (NPMCity cityItem : cityList) {
-                    if (cityItem.getCityId() == provinceId) {
+                    if (cityItem.getCityId() == cityId) {
                         return provinceItem.getCityList();
                     }
                 }
@@ -523,42 +523,41 @@ public class BindBankCardPresenter extends Presenter<BindCardContract.View2> imp
     }
 
     /**
-     * cardNo and bankCardNo must be non-null. Where one of them equals the value kept by
+     * mobile and bankCardNo must be non-null. Where one of them equals the value kept by
      * OpenAccountHelper, the stored encrypted counterpart goes into the form and the raw field is
      * left unset; otherwise only the raw field is set.
      */
-    private BindCardContract.CardForm createCommonParam(String name, String cardNo, String bankCardNo, String bankId, int cityId, boolean isCreateOrderForBank) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1984370208, new Object[]{name, cardNo, bankCardNo, bankId, new Integer(cityId), new Boolean(isCreateOrderForBank)})) {
-            return ((BindCardContract.CardForm) $ledeIncementalChange.accessDispatch(this, 1984370208, new Object[]{name, cardNo, bankCardNo, bankId, new Integer(cityId), new Boolean(isCreateOrderForBank)}));
+    private BindCardContract.CardForm createCommonParam(String certNo, String mobile, String bankCardNo, String bankId, int cityId, boolean isInfoModified) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1984370208, new Object[]{certNo, mobile, bankCardNo, bankId, new Integer(cityId), new Boolean(isInfoModified)})) {
+            return ((BindCardContract.CardForm) $ledeIncementalChange.accessDispatch(this, 1984370208, new Object[]{certNo, mobile, bankCardNo, bankId, new Integer(cityId), new Boolean(isInfoModified)}));
         } else {
             BindCardContract.CardForm cardForm = new BindCardContract.CardForm();
-            if (cardNo.equals(mOpenAccountDataUtil.getMobile())) {
-                cardForm.setPhone(mOpenAccountDataUtil.getEncryptedMobile());
+            if (mobile.equals(mOpenAccountDataUtil.getMobile())) {
+                cardForm.setEncryptedMobile(mOpenAccountDataUtil.getEncryptedMobile());
             } else {
-                cardForm.setCardNo(cardNo);
+                cardForm.setMobile(mobile);
             }
 
-            // A stored encrypted cert number takes precedence. Without it, the name argument is
-            // used only when isCreateOrderForBank is true, and mParam.certNo is used otherwise.
+            // A stored encrypted cert number takes precedence. Without it, the certNo argument is
+            // used only when isInfoModified is true, and mParam.certNo is used otherwise.
             if (!TextUtils.isEmpty(mOpenAccountDataUtil.getEncryptedCertNo())) {
-                cardForm.setIdNumber(mOpenAccountDataUtil.getEncryptedCertNo());
-            } else if (isCreateOrderForBank) {
-                cardForm.setName(name);
+                cardForm.setEncryptedCertNo(mOpenAccountDataUtil.getEncryptedCertNo());
+            } else if (isInfoModified) {
+                cardForm.setCertNo(certNo);
             } else {
-                cardForm.setName(mParam.certNo);
+                cardForm.setCertNo(mParam.certNo);
             }
 
             if (bankCardNo.equals(mOpenAccountDataUtil.getBankCardNo())) {
-                cardForm.setCity(mOpenAccountDataUtil.getEncryptedBankCardNo());
+                cardForm.setEncryptedBankCardNo(mOpenAccountDataUtil.getEncryptedBankCardNo());
             } else {
-                cardForm.setProvince(bankCardNo);
+                cardForm.setBankCardNo(bankCardNo);
             }
-            // The branch is filled only for banks that require a city, as cityId in text form.
+            // The bank city id is filled only for banks that require a city, as cityId in text form.
             if (needCity(bankId)) {
-                cardForm.setBranch(cityId + "");
+                cardForm.setBankCityId(cityId + "");
             }
-            // The bank id is carried in the bank-name field of the form.
-            cardForm.setBankName(bankId);
+            cardForm.setBankId(bankId);
             return cardForm;
         }
     }
