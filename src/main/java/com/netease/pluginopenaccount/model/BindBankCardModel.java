@@ -132,8 +132,8 @@ public class BindBankCardModel extends BaseModel<BindCardContract.Callbacks.List
     }
 
     @Override
-    public void changeCardSign(String cardType, String oldCardId, String newCardId, String newMobile, String newCardToken) {
-        ChangeCardSignRequest request = new ChangeCardSignRequest(cardType, oldCardId, newCardId, newMobile, newCardToken);
+    public void changeCardSign(String partnerId, String bankId, String bankCardNo, String bankPhone, String bankCityId) {
+        ChangeCardSignRequest request = new ChangeCardSignRequest(partnerId, bankId, bankCardNo, bankPhone, bankCityId);
         // The response is parsed as the plain PMBasicResponse, so success carries no payload.
         // Listeners only get onChangeCardSignSuccess with no arguments.
         HttpHelper.getInstance().newCall(request).enqueue(new JsonCallback<PMBasicResponse>(PMBasicResponse.class) {
@@ -162,8 +162,8 @@ public class BindBankCardModel extends BaseModel<BindCardContract.Callbacks.List
     }
 
     @Override
-    public void verifyChangeCard(String cardType, String token) {
-        VerifyChangeCardRequest request = new VerifyChangeCardRequest(cardType, token);
+    public void verifyChangeCard(String partnerId, String smsCode) {
+        VerifyChangeCardRequest request = new VerifyChangeCardRequest(partnerId, smsCode);
         // Like changeCardSign, only success or failure is passed on, and a null body is treated as
         // a network failure.
         HttpHelper.getInstance().newCall(request).enqueue(new JsonCallback<PMBasicResponse>(PMBasicResponse.class) {

@@ -11,14 +11,14 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 /**
- * Posts the new card's bank name, card number, reserved phone and city to changeCardSign.do, with
+ * Posts the new card's bank id, card number, reserved phone and city to changeCardSign.do, with
  * the parameters passed through addEncryptedParam.
  */
 public class ChangeCardSignRequest extends EncryptRequestBuilder {
 
     static LedeIncementalChange $ledeIncementalChange;
     private String mPartnerId; // 业务方
-    private String mBankName;
+    private String mBankId;
     private String mBankCardNo; // 银行卡号
     private String mBankPhone; //银行预留手机号
     private String mBankCityId; // 城市编码
@@ -26,12 +26,12 @@ public class ChangeCardSignRequest extends EncryptRequestBuilder {
     private static final String TYPE_WITH_HOLD_GOODS = "1";
 
     public ChangeCardSignRequest(String partnerId,
-                                 String bankName,
+                                 String bankId,
                                  String bankCardNo,
                                  String bankPhone,
                                  String bankCityId) {
         mPartnerId = partnerId;
-        mBankName = bankName;
+        mBankId = bankId;
         mBankCardNo = bankCardNo;
         mBankPhone = bankPhone;
         mBankCityId = bankCityId;
@@ -55,7 +55,7 @@ public class ChangeCardSignRequest extends EncryptRequestBuilder {
 
         Map<String, String> entity = new HashMap<String, String>();
         entity.put("partnerId", mPartnerId);
-        entity.put("bankName", mBankName);
+        entity.put("bankName", mBankId);
         entity.put("bankCardNo", mBankCardNo);
         entity.put("bankPhone", mBankPhone);
         // bankCityId is left out entirely when null or empty, while the other fields are put even

@@ -11,10 +11,10 @@ public class GetBankCardInfoByNumRequest extends RequestBuilder {
     private String mBankNum; // 银行卡号
 
     /**
-     * The bankCode argument is stored as mBankNum and sent as the bankCardNo query parameter.
+     * The bankCardNo argument is stored as mBankNum and sent as the bankCardNo query parameter.
      */
-    public GetBankCardInfoByNumRequest(String bankCode) {
-        mBankNum = bankCode;
+    public GetBankCardInfoByNumRequest(String bankCardNo) {
+        mBankNum = bankCardNo;
     }
 
     @Override
