@@ -49,8 +49,8 @@ public class LeadOpenAccountModel extends BaseModel<OpenAccountStatusContract.Ca
     }
 
     @Override
-    public void queryWhiteList(String tid) {
-        QueryWhiteListRequest queryWhiteListRequest = new QueryWhiteListRequest(tid);
+    public void queryWhiteList(String partnerId) {
+        QueryWhiteListRequest queryWhiteListRequest = new QueryWhiteListRequest(partnerId);
         HttpHelper.getInstance().newCall(queryWhiteListRequest).enqueue(new JsonCallback<QueryWhiteListResponse>(QueryWhiteListResponse.class) {
             @Override
             public void onSuccess(QueryWhiteListResponse data, Response response, Call call) {
@@ -78,8 +78,8 @@ public class LeadOpenAccountModel extends BaseModel<OpenAccountStatusContract.Ca
     }
 
     @Override
-    public void queryPartnerMaintain(String tid, int accountType) {
-        OpenAccountService.getInstance().queryPartnerMaintenance(tid, accountType, new NPMService.NPMHttpServiceListener<QueryPartnerMaintainceResponse>() {
+    public void queryPartnerMaintain(String partnerId, int accountType) {
+        OpenAccountService.getInstance().queryPartnerMaintenance(partnerId, accountType, new NPMService.NPMHttpServiceListener<QueryPartnerMaintainceResponse>() {
             @Override
             public void onServiceHttpRequestComplete(NPMServiceResponse response) {
                 // The cast assumes the service always delivers QueryPartnerMaintainceResponse.

@@ -17,12 +17,12 @@ import okhttp3.Response;
  */
 public class SeniorGradeModel extends BaseModel<UpgradeContract.Callbacks.UpgradeListener> implements UpgradeContract.Callbacks {
     /**
-     * Sends the serialized promotion request asynchronously. Each outcome reaches every registered
+     * Sends the promotion request asynchronously. Each outcome reaches every registered
      * listener through exactly one of the three handlers below.
      */
     @Override
-    public void upgradeAccount(String serializedParam) {
-        HttpHelper.getInstance().newCall(new PromoteAccountRequest(serializedParam)).enqueue(new JsonCallback<PMBasicResponse>(PMBasicResponse.class) {
+    public void upgradeAccount(String partnerId) {
+        HttpHelper.getInstance().newCall(new PromoteAccountRequest(partnerId)).enqueue(new JsonCallback<PMBasicResponse>(PMBasicResponse.class) {
 
             @Override
             public void onSuccess(final PMBasicResponse response, final Response httpResponse, final Call call) {

@@ -21,8 +21,8 @@ public class SubmitSeniorAccountApplyModel extends BaseModel<HhtUpgradeContract.
      * on success.
      */
     @Override
-    public void upgradeAccount(String serializedParam) {
-        HttpHelper.getInstance().newCall(new PromoteAccountRequest(serializedParam)).enqueue(new JsonCallback<PMBasicResponse>(PMBasicResponse.class) {
+    public void upgradeAccount(String partnerId) {
+        HttpHelper.getInstance().newCall(new PromoteAccountRequest(partnerId)).enqueue(new JsonCallback<PMBasicResponse>(PMBasicResponse.class) {
 
             @Override
             public void onSuccess(final PMBasicResponse response, final Response httpResponse, final Call call) {

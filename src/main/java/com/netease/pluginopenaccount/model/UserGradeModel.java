@@ -29,8 +29,8 @@ public class UserGradeModel extends BaseModel<RiskReviewContract.Callbacks.Query
     private PromoteDetailResponse mPromoteDetailResponse;
 
     @Override
-    public void queryTradeRestrictedStatus(String uid) {
-        HttpHelper.getInstance().newCall(new PromoteDetailRequest(uid))
+    public void queryTradeRestrictedStatus(String partnerId) {
+        HttpHelper.getInstance().newCall(new PromoteDetailRequest(partnerId))
                 .enqueue(new JsonCallback<PromoteDetailResponse>(PromoteDetailResponse.class) {
                     @Override
                     public void onSuccess(Object o, Response response, Call call) {
@@ -73,8 +73,8 @@ public class UserGradeModel extends BaseModel<RiskReviewContract.Callbacks.Query
     }
 
     @Override
-    public void queryCommodityInfo(String uid) {
-        HttpHelper.getInstance().newCall(new QueryCommodityInfoRequest(uid))
+    public void queryCommodityInfo(String partnerId) {
+        HttpHelper.getInstance().newCall(new QueryCommodityInfoRequest(partnerId))
                 .enqueue(new JsonCallback<QueryCommodityInfoResponse>(QueryCommodityInfoResponse.class) {
                     @Override
                     public void onSuccess(Object o, Response response, Call call) {
