@@ -11,9 +11,9 @@ public interface OpenAccountStatusContract {
 
 		interface StatusListener {
 			/**
-			 * The whitelist comes through as one raw string.
+			 * The open right from the whitelist query comes through as one raw string.
 			 */
-			void onQueryWhiteListSuccess(String whiteList);
+			void onQueryWhiteListSuccess(String openRight);
 
 			void onQueryWhiteListFail(int customCode, String message);
 
@@ -22,9 +22,9 @@ public interface OpenAccountStatusContract {
 			void onPartnerMaintainFail(int customCode, String message);
 
 			/**
-			 * Carries only a shutdown flag, with no code or message, unlike the fail callbacks.
+			 * Carries only the sge payment flag, with no code or message, unlike the fail callbacks.
 			 */
-			void handleAccountStatus(boolean shouldShutDown);
+			void handleAccountStatus(boolean sgePaymentOn);
 
 		}
 
@@ -42,9 +42,9 @@ public interface OpenAccountStatusContract {
 
 		void showDialog(String msg);
 
-		void goToWaitingActivity(String url, boolean isHistory);
+		void goToWaitingActivity(String partnerId, boolean needCheckPay);
 
-		void goToOpenAccount(String token);
+		void goToOpenAccount(String partnerId);
 
 		void showSignedToast(String msg);
 

@@ -7,7 +7,7 @@ public interface UpgradeContract {
 
 		interface UpgradeListener {
 
-			void upgradeSuccess(String bankUrl);
+			void upgradeSuccess(String resultDesc);
 
 			void upgradeFail(int customCode, String message);
 

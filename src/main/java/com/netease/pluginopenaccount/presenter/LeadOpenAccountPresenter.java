@@ -550,18 +550,18 @@ public class LeadOpenAccountPresenter extends Presenter<OpenAccountStatusContrac
     /**
      * 跳转到各家公司的开户流程
      */
-    private void goOpenAccount(String activityTag) {
+    private void goOpenAccount(String partnerId) {
         if (getView() != null) {
             // Account info is filled for the current partner before navigation, so the
             // open-account screen can use it.
             OpenAccountHelper.getInstance().fillAccountInfo(mPartnerId);
-            getView().goToOpenAccount(activityTag);
+            getView().goToOpenAccount(partnerId);
         }
     }
 
-    private void goWaitingActivity(String activityTag, boolean needCheckPay) {
+    private void goWaitingActivity(String partnerId, boolean needCheckPay) {
         if (getView() != null) {
-            getView().goToWaitingActivity(activityTag, needCheckPay);
+            getView().goToWaitingActivity(partnerId, needCheckPay);
         }
     }
 

@@ -43,7 +43,7 @@ public class SeniorGradePresenter extends Presenter<UpgradeContract.View2> imple
     }
 
     @Override
-    public void upgradeSuccess(String partnerId) {
+    public void upgradeSuccess(String resultDesc) {
         if (getView() != null) {
             getView().dismissLoading();
             getView().handleUpgradeRequestSuccess();
