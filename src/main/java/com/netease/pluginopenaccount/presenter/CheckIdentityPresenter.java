@@ -173,8 +173,8 @@ public class CheckIdentityPresenter extends Presenter<UploadContract.View2> impl
             }
             LoginUserService user = PluginServiceRegistry.getLoginUserService();
             String loginId = user != null ? user.getLoginId() : "";
-            String trost = user != null ? user.getLoginToken() : "";
-            urlBuilder.append("?login_id=").append(loginId).append("&login_token=").append(trost);
+            String loginToken = user != null ? user.getLoginToken() : "";
+            urlBuilder.append("?login_id=").append(loginId).append("&login_token=").append(loginToken);
 
             // partnerId is only sent on the first upload
             if(!isReUpload){

@@ -40,10 +40,10 @@ public class IdentityVerifyPresenter extends Presenter<TradeLoginContract.View2>
             urlBuilder.append("mobapp/trade/card/uploadFiles.do");
             LoginUserService user = PluginServiceRegistry.getLoginUserService();
             String loginId = user != null ? user.getLoginId() : "";
-            String trost = user != null ? user.getLoginToken() : "";
+            String loginToken = user != null ? user.getLoginToken() : "";
             urlBuilder.append("?login_id=").append(loginId);
             // token and partner id travel AES-encrypted in the "params" query parameter
-            String strParam = "login_token=" + trost + "&partnerId=" + partnerId;
+            String strParam = "login_token=" + loginToken + "&partnerId=" + partnerId;
             // The key is looked up from the URL as built so far, ending at login_id. Appending
             // anything before this line changes the lookup input.
             String key = KeyManager.getInstance().getEncryptionKey(urlBuilder.toString());
