@@ -111,10 +111,10 @@ public class CircleHttpClient {
 
             while ((len = is.read(buf)) != -1) {
                 if (len > 0) {
-                    byte[] data2 = new byte[len];
-                    System.arraycopy(buf, 0, data2 , 0 ,len);
-                    data.add(data2);
-                    total += data2.length;
+                    byte[] chunk = new byte[len];
+                    System.arraycopy(buf, 0, chunk , 0 ,len);
+                    data.add(chunk);
+                    total += chunk.length;
                 }
             }
             byte[] result = null;

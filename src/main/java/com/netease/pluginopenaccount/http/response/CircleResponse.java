@@ -41,7 +41,7 @@ public class CircleResponse {
      * counts as failure.
      */
     public boolean isSuccessed() {
-        boolean z = false;
+        boolean success = false;
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -710446493, new Object[0])) {
             return ((Boolean)$ledeIncementalChange.accessDispatch(this, -710446493, new Object[0])).booleanValue();
         }
@@ -50,9 +50,9 @@ public class CircleResponse {
             return false;
         }
         if (this.responseJson.getResult() == 100) {
-            z = true;
+            success = true;
         }
-        return z;
+        return success;
     }
 
     public String getResultDesc() {
