@@ -24,7 +24,7 @@ public class OpenAccountActivator implements BundleActivator{
 
         // A non-empty Bundle-PatchId header takes precedence; if it is missing or empty, the
         // bundle version is used as the patch version.
-        String patchVersion = (String) context.getBundle().getHeaders().get(
+        String patchVersion = context.getBundle().getHeaders().get(
                 "Bundle-PatchId");
         if (TextUtils.isEmpty(patchVersion)) {
             patchVersion = context.getBundle().getVersion();
