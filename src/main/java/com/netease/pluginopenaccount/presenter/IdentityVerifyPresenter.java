@@ -117,8 +117,7 @@ public class IdentityVerifyPresenter extends Presenter<TradeLoginContract.View2>
 
     private String getString(@StringRes int resId){
         Context context = PluginServiceRegistry.getContext();
-        String desc = context.getString(resId);
-        return desc;
+        return context.getString(resId);
     }
 
 
