@@ -208,8 +208,7 @@ public class AccountPreference extends BasePreference {
 	private String getTradeLogin() {
 		checkPrefs();
 		if (prefs != null) {
-			String account = prefs.getString("trade_login", "");
-			return account;
+			return prefs.getString("trade_login", "");
 		}
 		return "";
 
