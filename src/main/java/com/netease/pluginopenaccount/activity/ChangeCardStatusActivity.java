@@ -24,8 +24,7 @@ import com.netease.pluginopenaccount.framework.PluginServiceRegistry;
 public class ChangeCardStatusActivity extends EVVILIXBaseActivity implements View.OnClickListener {
     static LedeIncementalChange $ledeIncementalChange;
     /**
-     * Same value as the literal request code used in goToIdentityVerify and checked in
-     * onActivityResult.
+     * The request code used in goToIdentityVerify and checked in onActivityResult.
      */
     private static final int REQUEST_CODE = 1;
     /**
@@ -115,28 +114,27 @@ public class ChangeCardStatusActivity extends EVVILIXBaseActivity implements Vie
                 case 1:
                     showCommonOnGoingLayout();
                     this.mTvIdentifyVerifyStatus.setText(R.string.not_verified);
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    this.mIdentityVerifyBlankView1.setVisibility(8);
-                    this.mIdentityVerifyBlankView2.setVisibility(0);
-                    this.mTvIdentifyVerifyAction.setVisibility(0);
+                    this.mIdentityVerifyBlankView1.setVisibility(View.GONE);
+                    this.mIdentityVerifyBlankView2.setVisibility(View.VISIBLE);
+                    this.mTvIdentifyVerifyAction.setVisibility(View.VISIBLE);
                     this.mTvIdentifyVerifyAction.setText(R.string.go_to_verify);
                     this.mTvTip.setText(R.string.change_card_status_tip1);
                     return;
                 case 2:
                     showCommonOnGoingLayout();
                     this.mTvIdentifyVerifyStatus.setText(R.string.waiting_for_verify);
-                    this.mIdentityVerifyBlankView1.setVisibility(8);
-                    this.mIdentityVerifyBlankView2.setVisibility(0);
-                    this.mTvIdentifyVerifyAction.setVisibility(0);
+                    this.mIdentityVerifyBlankView1.setVisibility(View.GONE);
+                    this.mIdentityVerifyBlankView2.setVisibility(View.VISIBLE);
+                    this.mTvIdentifyVerifyAction.setVisibility(View.VISIBLE);
                     this.mTvIdentifyVerifyAction.setText(R.string.contact_feedback);
                     this.mTvTip.setText(R.string.change_card_status_tip2);
                     return;
                 case 3:
                     showCommonOnGoingLayout();
                     this.mTvIdentifyVerifyStatus.setText(R.string.verify_failed);
-                    this.mIdentityVerifyBlankView1.setVisibility(8);
-                    this.mIdentityVerifyBlankView2.setVisibility(0);
-                    this.mTvIdentifyVerifyAction.setVisibility(0);
+                    this.mIdentityVerifyBlankView1.setVisibility(View.GONE);
+                    this.mIdentityVerifyBlankView2.setVisibility(View.VISIBLE);
+                    this.mTvIdentifyVerifyAction.setVisibility(View.VISIBLE);
                     this.mTvIdentifyVerifyAction.setText(R.string.re_verify);
                     this.mTvTip.setText(R.string.change_card_status_tip3);
                     return;
@@ -144,9 +142,9 @@ public class ChangeCardStatusActivity extends EVVILIXBaseActivity implements Vie
                 case 5:
                     showCommonFailLayout();
                     this.mTvIdentifyVerifyStatus.setText(R.string.verify_failed);
-                    this.mIdentityVerifyBlankView1.setVisibility(0);
-                    this.mIdentityVerifyBlankView2.setVisibility(8);
-                    this.mTvIdentifyVerifyAction.setVisibility(8);
+                    this.mIdentityVerifyBlankView1.setVisibility(View.VISIBLE);
+                    this.mIdentityVerifyBlankView2.setVisibility(View.GONE);
+                    this.mTvIdentifyVerifyAction.setVisibility(View.GONE);
                     // Disabling the row stops its clicks. handleIdentifyStatusJump also does
                     // nothing for these statuses.
                     this.mLayoutIdentityVerify.setEnabled(false);
@@ -167,8 +165,8 @@ public class ChangeCardStatusActivity extends EVVILIXBaseActivity implements Vie
         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, -1774218748, new Object[0])) {
             this.mIvChangeStatus.setImageResource(R.drawable.icon_ongoing);
             this.mTvChangeStatus.setText(getString(R.string.change_card_ongoing));
-            this.mButton.setVisibility(8);
-            this.mViewBankSignBlank.setVisibility(8);
+            this.mButton.setVisibility(View.GONE);
+            this.mViewBankSignBlank.setVisibility(View.GONE);
             this.mTvBankSignStatus.setText(R.string.has_signed);
             return;
         }
@@ -182,8 +180,8 @@ public class ChangeCardStatusActivity extends EVVILIXBaseActivity implements Vie
         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 1860316631, new Object[0])) {
             this.mIvChangeStatus.setImageResource(R.drawable.icon_fail);
             this.mTvChangeStatus.setText(getString(R.string.change_card_fail));
-            this.mButton.setVisibility(0);
-            this.mViewBankSignBlank.setVisibility(0);
+            this.mButton.setVisibility(View.VISIBLE);
+            this.mViewBankSignBlank.setVisibility(View.VISIBLE);
             this.mTvBankSignStatus.setText(R.string.sign_invalid);
             return;
         }
@@ -257,7 +255,7 @@ public class ChangeCardStatusActivity extends EVVILIXBaseActivity implements Vie
     private void goToIdentityVerify() {
         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 820321985, new Object[0])) {
             // Request code 1 must stay in step with the check in onActivityResult.
-            startActivityForResult(new Intent(this, IdentityVerifyActivity.class), 1);
+            startActivityForResult(new Intent(this, IdentityVerifyActivity.class), REQUEST_CODE);
         } else {
             $ledeIncementalChange.accessDispatch(this, 820321985, new Object[0]);
         }
@@ -281,7 +279,7 @@ public class ChangeCardStatusActivity extends EVVILIXBaseActivity implements Vie
             super.onActivityResult(requestCode, resultCode, data);
             // Only result code 1 from the verify screen closes this one. A cancel (0) or RESULT_OK
             // (-1) leaves it open.
-            if (requestCode == 1 && resultCode == 1) {
+            if (requestCode == REQUEST_CODE && resultCode == RESULT_CODE_OK) {
                 finish();
                 return;
             }
