@@ -214,7 +214,7 @@ public class IdentityVerifyActivity extends EVVILIXBaseActivity<IdentityVerifyPr
             public void onClick(DialogInterface dialog, int which) {
                 // Result code 1 is set before finishing so the caller can tell that verification
                 // was submitted.
-                setResult(1);
+                setResult(ChangeCardStatusActivity.RESULT_CODE_OK);
                 finish();
             }
         }, null, null, false, false);
