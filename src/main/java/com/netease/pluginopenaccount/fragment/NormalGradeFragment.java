@@ -200,8 +200,7 @@ public class NormalGradeFragment extends EVVILIXBaseFragment implements View.OnC
             return;
         }
         if (getCurrentActivity() != null) {
-            // 0 is View.VISIBLE.
-            this.mRootView.setVisibility(0);
+            this.mRootView.setVisibility(View.VISIBLE);
             if (getCurrentActivity().getApplyStatus() == 0) {
                 this.mIvUpgradeAccount.setImageResource(R.drawable.iv_upgrade_senior_grade);
             } else {
