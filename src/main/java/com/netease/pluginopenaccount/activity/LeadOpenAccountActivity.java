@@ -35,7 +35,7 @@ public class LeadOpenAccountActivity extends EVVILIXBaseActivity<LeadOpenAccount
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //关闭当前页面滑动返回
-        if (SwipeBackHelper.getCurrentPage(this) != null && Build.VERSION.SDK_INT >= 19) {
+        if (SwipeBackHelper.getCurrentPage(this) != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false).setNonConvertion(true);
         }
         // Locks this page to portrait orientation.
