@@ -128,8 +128,8 @@ public class LeadOpenAccountActivity extends EVVILIXBaseActivity<LeadOpenAccount
     }
 
     @Override
-    public void goToWaitingActivity(String partnerId, boolean isSencecardSign) {
-        OpenAccountWaitingActivity.actionStart(this, partnerId, false, isSencecardSign);
+    public void goToWaitingActivity(String partnerId, boolean needCheckPayStatus) {
+        OpenAccountWaitingActivity.actionStart(this, partnerId, false, needCheckPayStatus);
         finish();
     }
 
