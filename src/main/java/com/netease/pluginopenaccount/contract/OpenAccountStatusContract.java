@@ -42,7 +42,7 @@ public interface OpenAccountStatusContract {
 
 		void showDialog(String msg);
 
-		void goToWaitingActivity(String url, boolean isHistory);
+		void goToWaitingActivity(String partnerId, boolean needCheckPayStatus);
 
 		void goToOpenAccount(String token);
 
