@@ -182,7 +182,7 @@ public class CheckIdentityActivity extends EVVILIXBaseActivity<CheckIdentityPres
         SpannableString ss = new SpannableString(getString(R.string.open_account_enter_cert_num));
         // false means the size is in pixels, so only the hint text gets this size, not typed
         // input.
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan((int) getResources().getDimensionPixelSize(2131296260), false);
+        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(2131296260), false);
         ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Wrapping the span in an immutable SpannedString keeps the sized hint from being changed
         // later.
