@@ -312,15 +312,15 @@ public class CheckIdentityActivity extends EVVILIXBaseActivity<CheckIdentityPres
         if (requestCode == 288 && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
-                String pathKey = bundle.getString("file_path_key");
-                if (!TextUtils.isEmpty(pathKey)) {
+                String filePath = bundle.getString("file_path_key");
+                if (!TextUtils.isEmpty(filePath)) {
                     switch (bundle.getInt("photo_request_type_key")) {
                         case 0:
-                            mImageMap.put("file", pathKey);
+                            mImageMap.put("file", filePath);
                             mUploadPhotoView.setFrontReady(true);
                             break;
                         case 1:
-                            mImageMap.put("file2", pathKey);
+                            mImageMap.put("file2", filePath);
                             mUploadPhotoView.setBackReady(true);
                             break;
                     }
