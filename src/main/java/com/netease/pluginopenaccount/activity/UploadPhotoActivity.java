@@ -183,11 +183,11 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<UploadPhotoPresente
      */
     private void setPhotoLayout() {
         // 动态设置ImageView的宽高
-        int width = mUploadPhotoView.getMeasuredHeight();
+        int height = mUploadPhotoView.getMeasuredHeight();
         // The size passed on is the view's measured height. It is 0 until the view is measured, so
         // a non-positive value leaves the layout as it is.
-        if ( width > 0 ) {
-            mUploadPhotoView.setPhotoLayout(width);
+        if ( height > 0 ) {
+            mUploadPhotoView.setPhotoLayout(height);
         }
     }
 
