@@ -479,10 +479,9 @@ public class SetPasswordActivity extends EVVILIXBaseActivity<SetPasswordPresente
     private boolean checkNextClickable() {
         // The trade field is checked as typed, but the fund field is checked with spaces removed
         // and trimmed. So a fund password of only spaces keeps the button disabled.
-        boolean isNextWaiting = !TextUtils.isEmpty(mEditTrade.getText().toString())
+        return !TextUtils.isEmpty(mEditTrade.getText().toString())
                 && !TextUtils.isEmpty(mEditFund.getTextWithoutSpace().trim())
                 && isAgree;
-        return isNextWaiting;
     }
 
     /**
