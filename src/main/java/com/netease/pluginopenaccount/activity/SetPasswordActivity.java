@@ -492,8 +492,8 @@ public class SetPasswordActivity extends EVVILIXBaseActivity<SetPasswordPresente
      */
     private boolean preSubmit() {
         // Validation sees the raw text, but the values stored for submission have spaces removed.
-        boolean isNextClickable = getPresenter().checkPwdValidation(mEditTrade.getText().toString(), mEditFund.getText().toString());
-        if (!isNextClickable) {
+        boolean isPwdValid = getPresenter().checkPwdValidation(mEditTrade.getText().toString(), mEditFund.getText().toString());
+        if (!isPwdValid) {
             return false;
         }
         // These three fields are written only after validation passes. A failed attempt leaves the
