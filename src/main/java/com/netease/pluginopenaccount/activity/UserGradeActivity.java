@@ -146,8 +146,7 @@ public class UserGradeActivity extends EVVILIXBaseActivity<UserGradePresenter> i
             // Replaces ViewPager's private scroller so page changes take 300 ms. If the field is
             // absent or cannot be set, the exception is only printed and the default duration
             // stays.
-            Field mScroller = null;
-            mScroller = ViewPager.class.getDeclaredField("mScroller");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             FixedDurationScroller scroller = new FixedDurationScroller(mPager.getContext(),
                     new AccelerateInterpolator(), 300);
