@@ -953,11 +953,11 @@ public class BindBankCardActivity extends EVVILIXBaseActivity<BindBankCardPresen
     }
 
     // 设置透明度
-    private void changeWindowAlpha(float f) {
+    private void changeWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         // FLAG_DIM_BEHIND is kept only while alpha is below 1.
-        if (f == 1f) {
+        if (alpha == 1f) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
