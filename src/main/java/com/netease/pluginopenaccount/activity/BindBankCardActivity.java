@@ -458,10 +458,10 @@ public class BindBankCardActivity extends EVVILIXBaseActivity<BindBankCardPresen
         if (cityMap == null) {
             return;
         }
-        for (NPMProvince city : cityMap) {
-            for (NPMCity npmCityModel : city.getCityList()) {
+        for (NPMProvince province : cityMap) {
+            for (NPMCity npmCityModel : province.getCityList()) {
                 if (targetCityId == npmCityModel.getCityId()) {
-                    bankAddressTv.setText(city.getProvince() + " " + npmCityModel.getCity());
+                    bankAddressTv.setText(province.getProvince() + " " + npmCityModel.getCity());
                 }
             }
         }
