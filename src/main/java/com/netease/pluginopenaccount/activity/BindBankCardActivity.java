@@ -636,7 +636,7 @@ public class BindBankCardActivity extends EVVILIXBaseActivity<BindBankCardPresen
     }
 
     private TimerTask getTimerTask() {
-        TimerTask timerTask = new TimerTask() {
+        return new TimerTask() {
             @Override
             public void run() {
                 // Only values from 0 to COUNT_DOWN are posted. After the 0 tick, mRefreshTime is
@@ -653,7 +653,6 @@ public class BindBankCardActivity extends EVVILIXBaseActivity<BindBankCardPresen
                 }
             }
         };
-        return timerTask;
     }
 
     /**
