@@ -524,13 +524,13 @@ public class SeniorGradeFragment extends EVVILIXBaseFragment<SeniorGradePresente
             user = loginUserService.getUser();
         }
         if (user != null && !Tools.isEmpty(user.getAvatarUrl())) {
-            Drawable errDrawable = getContext().getResources().getDrawable(R.drawable.pic_userhead);
+            Drawable placeholderDrawable = getContext().getResources().getDrawable(R.drawable.pic_userhead);
             // Glide is given the application context, so the request is bound to the application
             // lifecycle rather than the fragment's. The drawable is used only as a placeholder.
             Glide.with(PluginServiceRegistry.getContext().getApplicationContext())
                     .load(user.getAvatarUrl())
                     .dontAnimate()
-                    .placeholder(errDrawable)
+                    .placeholder(placeholderDrawable)
                     .into(mIvUserAvatar);
         }
         // 更新限仓信息
