@@ -458,10 +458,10 @@ public class BindBankCardActivity extends EVVILIXBaseActivity<BindBankCardPresen
         if (cityMap == null) {
             return;
         }
-        for (NPMProvince city : cityMap) {
-            for (NPMCity npmCityModel : city.getCityList()) {
+        for (NPMProvince province : cityMap) {
+            for (NPMCity npmCityModel : province.getCityList()) {
                 if (targetCityId == npmCityModel.getCityId()) {
-                    bankAddressTv.setText(city.getProvince() + " " + npmCityModel.getCity());
+                    bankAddressTv.setText(province.getProvince() + " " + npmCityModel.getCity());
                 }
             }
         }
@@ -636,7 +636,7 @@ public class BindBankCardActivity extends EVVILIXBaseActivity<BindBankCardPresen
     }
 
     private TimerTask getTimerTask() {
-        TimerTask timerTask = new TimerTask() {
+        return new TimerTask() {
             @Override
             public void run() {
                 // Only values from 0 to COUNT_DOWN are posted. After the 0 tick, mRefreshTime is
@@ -653,7 +653,6 @@ public class BindBankCardActivity extends EVVILIXBaseActivity<BindBankCardPresen
                 }
             }
         };
-        return timerTask;
     }
 
     /**
@@ -953,11 +952,11 @@ public class BindBankCardActivity extends EVVILIXBaseActivity<BindBankCardPresen
     }
 
     // 设置透明度
-    private void changeWindowAlpha(float f) {
+    private void changeWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         // FLAG_DIM_BEHIND is kept only while alpha is below 1.
-        if (f == 1f) {
+        if (alpha == 1f) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

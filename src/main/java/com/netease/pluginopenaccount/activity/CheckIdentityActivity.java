@@ -182,7 +182,7 @@ public class CheckIdentityActivity extends EVVILIXBaseActivity<CheckIdentityPres
         SpannableString ss = new SpannableString(getString(R.string.open_account_enter_cert_num));
         // false means the size is in pixels, so only the hint text gets this size, not typed
         // input.
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan((int) getResources().getDimensionPixelSize(2131296260), false);
+        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(2131296260), false);
         ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Wrapping the span in an immutable SpannedString keeps the sized hint from being changed
         // later.
@@ -312,15 +312,15 @@ public class CheckIdentityActivity extends EVVILIXBaseActivity<CheckIdentityPres
         if (requestCode == 288 && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
-                String pathKey = bundle.getString("file_path_key");
-                if (!TextUtils.isEmpty(pathKey)) {
+                String filePath = bundle.getString("file_path_key");
+                if (!TextUtils.isEmpty(filePath)) {
                     switch (bundle.getInt("photo_request_type_key")) {
                         case 0:
-                            mImageMap.put("file", pathKey);
+                            mImageMap.put("file", filePath);
                             mUploadPhotoView.setFrontReady(true);
                             break;
                         case 1:
-                            mImageMap.put("file2", pathKey);
+                            mImageMap.put("file2", filePath);
                             mUploadPhotoView.setBackReady(true);
                             break;
                     }

@@ -479,10 +479,9 @@ public class SetPasswordActivity extends EVVILIXBaseActivity<SetPasswordPresente
     private boolean checkNextClickable() {
         // The trade field is checked as typed, but the fund field is checked with spaces removed
         // and trimmed. So a fund password of only spaces keeps the button disabled.
-        boolean isNextWaiting = !TextUtils.isEmpty(mEditTrade.getText().toString())
+        return !TextUtils.isEmpty(mEditTrade.getText().toString())
                 && !TextUtils.isEmpty(mEditFund.getTextWithoutSpace().trim())
                 && isAgree;
-        return isNextWaiting;
     }
 
     /**
@@ -493,8 +492,8 @@ public class SetPasswordActivity extends EVVILIXBaseActivity<SetPasswordPresente
      */
     private boolean preSubmit() {
         // Validation sees the raw text, but the values stored for submission have spaces removed.
-        boolean isNextClickable = getPresenter().checkPwdValidation(mEditTrade.getText().toString(), mEditFund.getText().toString());
-        if (!isNextClickable) {
+        boolean isPwdValid = getPresenter().checkPwdValidation(mEditTrade.getText().toString(), mEditFund.getText().toString());
+        if (!isPwdValid) {
             return false;
         }
         // These three fields are written only after validation passes. A failed attempt leaves the
