@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -62,10 +63,10 @@ public class AlbumActivity extends EVVILIXBaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		if (!(($ledeIncementalChange != null) && $ledeIncementalChange.isNeedPatch(this, -641568046, new Object[]{savedInstanceState}))) {
 			super.onCreate(savedInstanceState);
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false).setNonConvertion(true);
 			}
-			getWindow().addFlags(1024);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			setContentView(R.layout.activity_album);
 			// The order matters: setListener uses the buttons that bindViews looks up. init must
 			// set mContentResolver before the picker returns, because getBitmap reads it.
@@ -126,7 +127,7 @@ public class AlbumActivity extends EVVILIXBaseActivity implements View.OnClickLi
 				switch (v.getId()) {
 					case R.id.btn_choose_pic_again:
 						//返回一个已选择的错误码
-						setResult(0);
+						setResult(RESULT_CANCELED);
 						if (mBitmap != null) {
 							// The preview lets go of the bitmap first, so no redraw uses it recycled.
 							mIvPreviewCheckedPic.setImageBitmap(null);

@@ -1,6 +1,7 @@
 package com.netease.pluginopenaccount.camera;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
@@ -50,12 +51,12 @@ public class CaptureActivity extends EVVILIXBaseActivity implements CameraContro
             super.onCreate(savedInstanceState);
             // Swipe-back is switched off on API 19 and up, so a swipe gesture cannot close the
             // camera screen.
-            if (!(SwipeBackHelper.getCurrentPage(this) == null || Build.VERSION.SDK_INT < 19)) {
+            if (!(SwipeBackHelper.getCurrentPage(this) == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)) {
                 SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false).setNonConvertion(true);
             }
-            // Orientation 1 locks portrait. The 4:3 preview sizing in bindViews is based on the
+            // Portrait is locked. The 4:3 preview sizing in bindViews is based on the
             // portrait screen width.
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             setContentView(R.layout.activity_capture);
             // bindViews must run first, because setListener and init both dereference the views it
             // looks up.
@@ -149,9 +150,9 @@ public class CaptureActivity extends EVVILIXBaseActivity implements CameraContro
             this.mCameraManager = CameraController.getInstance();
             this.mCameraManager.init(this, filename);
             this.mSurfaceHolder = this.mSurfaceView.getHolder();
-            // Type 3 is SURFACE_TYPE_PUSH_BUFFERS, which camera preview needs on old API levels.
+            // Camera preview needs SURFACE_TYPE_PUSH_BUFFERS on old API levels.
             // Later levels ignore it.
-            this.mSurfaceHolder.setType(3);
+            this.mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             this.mSurfaceHolder.addCallback(new SurfaceHolder.Callback() {
                 static LedeIncementalChange $ledeIncementalChange;
 
@@ -163,7 +164,7 @@ public class CaptureActivity extends EVVILIXBaseActivity implements CameraContro
                             CaptureActivity.this.mCameraManager.open(CaptureActivity.this.mSurfaceHolder);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Monitor.showToast(Toast.makeText(CaptureActivity.this, CaptureActivity.this.getString(R.string.camera_unavailable), 0));
+                            Monitor.showToast(Toast.makeText(CaptureActivity.this, CaptureActivity.this.getString(R.string.camera_unavailable), Toast.LENGTH_SHORT));
                             return;
                         }
                         CaptureActivity.this.mCameraManager.startPreview();
@@ -202,15 +203,15 @@ public class CaptureActivity extends EVVILIXBaseActivity implements CameraContro
             switch (requestCode) {
                 case REQUEST_FOR_CONFIRM:
                     switch (resultCode) {
-                        // -1 is RESULT_OK. Any other result leaves this activity open so the user
+                        // Any other result leaves this activity open so the user
                         // can shoot again.
-                        case -1:
+                        case RESULT_OK:
                             Bundle bundle = new Bundle();
                             bundle.putString("file_path_key", this.mFilePath);
                             bundle.putInt("photo_request_type_key", this.mRequestType);
                             Intent intent = new Intent();
                             intent.putExtras(bundle);
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                             return;
                         default:

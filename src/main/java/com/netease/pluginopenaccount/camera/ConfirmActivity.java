@@ -1,6 +1,7 @@
 package com.netease.pluginopenaccount.camera;
 
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public class ConfirmActivity extends EVVILIXBaseActivity {
         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, -641568046, new Object[]{savedInstanceState})) {
             super.onCreate(savedInstanceState);
             // Portrait is locked here, the same as in CaptureActivity.
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             setContentView(R.layout.activity_confirm_photo);
             bindViews();
             setListener();
@@ -83,7 +84,7 @@ public class ConfirmActivity extends EVVILIXBaseActivity {
                     } else if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, -1912803358, new Object[]{v})) {
                         Galaxy.doEvent(ConfirmActivity.EVENT_ID, "上传身份证");
                         // No intent is attached. The caller sends back the path it stored itself.
-                        ConfirmActivity.this.setResult(-1);
+                        ConfirmActivity.this.setResult(RESULT_OK);
                         ConfirmActivity.this.finish();
                         Monitor.onViewClickEnd(null);
                     } else {
