@@ -103,7 +103,7 @@ public class AlbumActivity extends EVVILIXBaseActivity implements View.OnClickLi
 			if ((intent != null) && (intent.getExtras() != null)) {
 				// Defaults to 0 when no extras are passed. The value is only used for the file
 				// name and is handed back unchanged in the result.
-				mPicType = intent.getExtras().getInt("photo_request_type_key", 0);
+				mPicType = intent.getExtras().getInt("photo_request_type_key", CaptureActivity.PHOTO_REQUEST_CODE_FRONT);
 			}
 
 			mContentResolver = getContentResolver();

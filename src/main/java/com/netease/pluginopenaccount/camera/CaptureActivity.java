@@ -145,7 +145,7 @@ public class CaptureActivity extends EVVILIXBaseActivity implements CameraContro
     protected void init() {
         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 267248023, new Object[0])) {
             // The intent must carry extras. A missing key falls back to 0, the front request type.
-            this.mRequestType = getIntent().getExtras().getInt("photo_request_type_key", 0);
+            this.mRequestType = getIntent().getExtras().getInt("photo_request_type_key", PHOTO_REQUEST_CODE_FRONT);
             String filename = CaptureFileHelper.getFileName(this.mRequestType);
             this.mCameraManager = CameraController.getInstance();
             this.mCameraManager.init(this, filename);

@@ -21,15 +21,15 @@ public class CaptureFileHelper {
             // Cases 0 to 4 match the PHOTO_REQUEST_CODE_* constants in CaptureActivity. Any other
             // value gets the same name as 0, the front photo.
             switch (requestType) {
-                case 0:
+                case CaptureActivity.PHOTO_REQUEST_CODE_FRONT:
                     return "ntes_cut_pic.jpg";
-                case 1:
+                case CaptureActivity.PHOTO_REQUEST_CODE_BACK:
                     return "ntes_cut_pic_back.jpg";
-                case 2:
+                case CaptureActivity.PHOTO_REQUEST_CODE_HAND_ID_FRONT:
                     return "ntes_hand_id_front.jpg";
-                case 3:
+                case CaptureActivity.PHOTO_REQUEST_CODE_HAND_ID_BACK:
                     return "ntes_hand_id_back.jpg";
-                case 4:
+                case CaptureActivity.PHOTO_REQUEST_CODE_HAND_BANKCRAD_FRONT:
                     return "ntes_hand_bankcard_front.jpg";
                 default:
                     return "ntes_cut_pic.jpg";

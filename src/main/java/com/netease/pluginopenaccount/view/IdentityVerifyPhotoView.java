@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.netease.lede.patchbase.LedeIncementalChange;
 import com.netease.pluginbasiclib.common.util.Tools;
 import com.netease.pluginopenaccount.R;
+import com.netease.pluginopenaccount.camera.CaptureActivity;
 import com.netease.pluginopenaccount.camera.CaptureFileHelper;
 
 /**
@@ -94,9 +95,9 @@ public class IdentityVerifyPhotoView extends LinearLayout implements HandPhotoIt
 
         // Flags 2, 3 and 4 identify the slots. setItemReady and the clear callback use the same
         // numbers, and each slot has its own file name in the photo directory.
-        frontPhoto.setPlaceholderImage(2, CaptureFileHelper.getStorageDir() + "ntes_hand_id_front.jpg", R.drawable.upload_hand_identify_front);
-        backPhoto.setPlaceholderImage(3, CaptureFileHelper.getStorageDir() + "ntes_hand_id_back.jpg", R.drawable.upload_hand_identify_back);
-        bankCardPhoto.setPlaceholderImage(4, CaptureFileHelper.getStorageDir() + "ntes_hand_bankcard_front.jpg", R.drawable.upload_hand_bankcard_front);
+        frontPhoto.setPlaceholderImage(CaptureActivity.PHOTO_REQUEST_CODE_HAND_ID_FRONT, CaptureFileHelper.getStorageDir() + "ntes_hand_id_front.jpg", R.drawable.upload_hand_identify_front);
+        backPhoto.setPlaceholderImage(CaptureActivity.PHOTO_REQUEST_CODE_HAND_ID_BACK, CaptureFileHelper.getStorageDir() + "ntes_hand_id_back.jpg", R.drawable.upload_hand_identify_back);
+        bankCardPhoto.setPlaceholderImage(CaptureActivity.PHOTO_REQUEST_CODE_HAND_BANKCRAD_FRONT, CaptureFileHelper.getStorageDir() + "ntes_hand_bankcard_front.jpg", R.drawable.upload_hand_bankcard_front);
 
         frontPhoto.setClearPhotoListener(this);
         backPhoto.setClearPhotoListener(this);
@@ -116,15 +117,15 @@ public class IdentityVerifyPhotoView extends LinearLayout implements HandPhotoIt
         }
         // A flag other than 2, 3 or 4 is ignored.
         switch (flag) {
-        case 2:
+        case CaptureActivity.PHOTO_REQUEST_CODE_HAND_ID_FRONT:
             frontPhoto.setPhotoReady(true);
             break;
 
-        case 3:
+        case CaptureActivity.PHOTO_REQUEST_CODE_HAND_ID_BACK:
             backPhoto.setPhotoReady(true);
             break;
 
-        case 4:
+        case CaptureActivity.PHOTO_REQUEST_CODE_HAND_BANKCRAD_FRONT:
             bankCardPhoto.setPhotoReady(true);
             break;
 

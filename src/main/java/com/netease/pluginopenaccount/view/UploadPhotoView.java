@@ -20,6 +20,7 @@ import com.netease.lede.bytecode.rewriter.TransformedDCSDK;
 import com.netease.pluginbasiclib.app.EVVILIXBaseActivity;
 import com.netease.pluginbasiclib.common.util.Tools;
 import com.netease.pluginopenaccount.R;
+import com.netease.pluginopenaccount.camera.CaptureActivity;
 import com.netease.pluginopenaccount.camera.CaptureFileHelper;
 
 import java.io.File;
@@ -153,14 +154,14 @@ public class UploadPhotoView extends LinearLayout implements View.OnClickListene
     
     private void showPhotoPopup(int viewId) {
         // 0: 正面, 1: 反面
-        int type = 0;
+        int type = CaptureActivity.PHOTO_REQUEST_CODE_FRONT;
         // Any id other than the two layouts keeps type 0.
         switch (viewId) {
             case R.id.layout_photo_front:
-                type = 0;
+                type = CaptureActivity.PHOTO_REQUEST_CODE_FRONT;
                 break;
             case R.id.layout_photo_back:
-                type = 1;
+                type = CaptureActivity.PHOTO_REQUEST_CODE_BACK;
                 break;
             default:
                 break;
