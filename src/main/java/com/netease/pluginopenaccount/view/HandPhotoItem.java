@@ -186,8 +186,7 @@ public class HandPhotoItem extends RelativeLayout implements View.OnClickListene
         }
         // photoIndex tells the popup which slot the chosen photo belongs to.
         PhotoSourcePopup popup = new PhotoSourcePopup(activity, this.photoIndex);
-        // 16 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE.
-        popup.setSoftInputMode(16);
+        popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // 弹窗显示时调暗背景
         WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
