@@ -374,7 +374,7 @@ static LedeIncementalChange $ledeIncementalChange;
             // alpha.
             Bitmap resultMap = Bitmap.createBitmap(resultWidth, resultHeight, Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(resultMap);
-            canvas.drawBitmap(bitmap, (Rect) null, dstRect, null);
+            canvas.drawBitmap(bitmap, null, dstRect, null);
             this.saveBitmap(resultMap);
         }
     }

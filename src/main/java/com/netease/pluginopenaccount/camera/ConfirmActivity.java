@@ -109,7 +109,7 @@ public class ConfirmActivity extends EVVILIXBaseActivity {
             if (bitmap != null) {
                 this.mImageView.setImageBitmap(bitmap);
             } else {
-                showAlertDialog((String) null, getString(R.string.capture_fail), getString(R.string.ok), new DialogInterface.OnClickListener() {
+                showAlertDialog(null, getString(R.string.capture_fail), getString(R.string.ok), new DialogInterface.OnClickListener() {
                     static LedeIncementalChange $ledeIncementalChange;
 
                     @TransformedDCSDK
