@@ -156,13 +156,13 @@ static LedeIncementalChange $ledeIncementalChange;
             if (context instanceof PictureDoneListener) {
                 this.pictureListener = (PictureDoneListener) context;
             }
-            boolean z = true;
+            boolean oneShot = true;
             // Build.VERSION.SDK is a string. API level 3 or lower uses the repeating preview
             // callback, and anything newer uses the one-shot callback.
             if (Integer.parseInt(Build.VERSION.SDK) <= 3) {
-                z = false;
+                oneShot = false;
             }
-            this.oneShotPreview = z;
+            this.oneShotPreview = oneShot;
             this.config = new CameraConfig();
             this.previewCallback = new PreviewFrameHandler(this.config, this.oneShotPreview);
             this.focusCallback = new FocusCallback(this.handler);
