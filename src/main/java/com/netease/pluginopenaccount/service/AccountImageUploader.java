@@ -44,9 +44,8 @@ public class AccountImageUploader {
                 // Values must be String file paths. Any other type throws ClassCastException,
                 // which this catch does not handle.
                 String fileValue = (String)fileMap.get(key);
-                String path2 = fileValue;
                 // The map key becomes the multipart field name for that file.
-                parameter.put(key, new File(path2));
+                parameter.put(key, new File(fileValue));
             }
         } catch (FileNotFoundException e) {
             // A missing file is reported as a response with retCode -1 instead of an exception. A
