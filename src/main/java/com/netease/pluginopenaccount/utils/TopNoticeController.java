@@ -89,12 +89,12 @@ public class TopNoticeController implements View.OnClickListener {
         return true;
     }
 
-    public void loadTabInfo(EVVILIXBaseActivity activity, String language) {
+    public void loadTabInfo(EVVILIXBaseActivity activity, String partnerId) {
         // Set to 1 here and never reset in this class. From now on every tap logs the Galaxy
         // event.
         clickSource = 1;
         this.activity = activity;
-        accountService.queryOpenAccountTabInfo(language,
+        accountService.queryOpenAccountTabInfo(partnerId,
                 new NPMService.NPMHttpServiceListener<QueryOpenAccountTabInfoResponse>() {
                     @Override
                     public void onServiceHttpRequestComplete(NPMServiceResponse response) {
