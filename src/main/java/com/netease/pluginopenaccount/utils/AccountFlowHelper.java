@@ -85,10 +85,10 @@ public class AccountFlowHelper {
                     new DialogInterface.OnClickListener() {
                         @Override
                         @TransformedDCSDK
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             // Every click handler opens and closes a Monitor bracket, so the begin
                             // and end calls stay paired.
-                            Monitor.onDialogClick(dialogInterface, i);
+                            Monitor.onDialogClick(dialogInterface, which);
                             Monitor.onDialogClickEnd(null, 0);
                         }
                     },
