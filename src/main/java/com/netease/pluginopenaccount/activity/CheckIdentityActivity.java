@@ -33,6 +33,7 @@ import com.netease.pluginbasiclib.app.EVVILIXBaseActivity;
 import com.netease.pluginbasiclib.common.util.Tools;
 import com.netease.pluginbasiclib.swipbackhelper.SwipeBackHelper;
 import com.netease.pluginopenaccount.R;
+import com.netease.pluginopenaccount.camera.CaptureActivity;
 import com.netease.pluginopenaccount.contract.UploadContract;
 import com.netease.pluginopenaccount.framework.PluginServiceRegistry;
 import com.netease.pluginopenaccount.http.param.OpenAccountParam;
@@ -315,11 +316,11 @@ public class CheckIdentityActivity extends EVVILIXBaseActivity<CheckIdentityPres
                 String filePath = bundle.getString("file_path_key");
                 if (!TextUtils.isEmpty(filePath)) {
                     switch (bundle.getInt("photo_request_type_key")) {
-                        case 0:
+                        case CaptureActivity.PHOTO_REQUEST_CODE_FRONT:
                             mImageMap.put("file", filePath);
                             mUploadPhotoView.setFrontReady(true);
                             break;
-                        case 1:
+                        case CaptureActivity.PHOTO_REQUEST_CODE_BACK:
                             mImageMap.put("file2", filePath);
                             mUploadPhotoView.setBackReady(true);
                             break;

@@ -25,6 +25,7 @@ import com.netease.pluginbasiclib.app.EVVILIXBaseActivity;
 import com.netease.pluginbasiclib.common.util.Tools;
 import com.netease.pluginbasiclib.swipbackhelper.SwipeBackHelper;
 import com.netease.pluginopenaccount.R;
+import com.netease.pluginopenaccount.camera.CaptureActivity;
 import com.netease.pluginopenaccount.contract.TradeLoginContract;
 import com.netease.pluginopenaccount.framework.PluginServiceRegistry;
 import com.netease.pluginopenaccount.presenter.IdentityVerifyPresenter;
@@ -129,7 +130,7 @@ public class IdentityVerifyActivity extends EVVILIXBaseActivity<IdentityVerifyPr
     @Override
     public void onItemClear(int requestType) {
         // Flags 2, 3 and 4 are the slots under "file", "file2" and "file3".
-        mImageMap.remove(requestType == 2 ? "file" : requestType == 3 ? "file2" : "file3");
+        mImageMap.remove(requestType == CaptureActivity.PHOTO_REQUEST_CODE_HAND_ID_FRONT ? "file" : requestType == CaptureActivity.PHOTO_REQUEST_CODE_HAND_ID_BACK ? "file2" : "file3");
         refreshUI();
     }
 
@@ -236,17 +237,17 @@ public class IdentityVerifyActivity extends EVVILIXBaseActivity<IdentityVerifyPr
                 String filePath = bundle.getString("file_path_key");
                 if (!TextUtils.isEmpty(filePath)) {
                     switch (bundle.getInt("photo_request_type_key")) {
-                        case 2:
+                        case CaptureActivity.PHOTO_REQUEST_CODE_HAND_ID_FRONT:
                             mImageMap.put("file", filePath);
-                            mPhotoLayout.setItemReady(2);
+                            mPhotoLayout.setItemReady(CaptureActivity.PHOTO_REQUEST_CODE_HAND_ID_FRONT);
                             break;
-                        case 3:
+                        case CaptureActivity.PHOTO_REQUEST_CODE_HAND_ID_BACK:
                             mImageMap.put("file2", filePath);
-                            mPhotoLayout.setItemReady(3);
+                            mPhotoLayout.setItemReady(CaptureActivity.PHOTO_REQUEST_CODE_HAND_ID_BACK);
                             break;
-                        case 4:
+                        case CaptureActivity.PHOTO_REQUEST_CODE_HAND_BANKCRAD_FRONT:
                             mImageMap.put("file3", filePath);
-                            mPhotoLayout.setItemReady(4);
+                            mPhotoLayout.setItemReady(CaptureActivity.PHOTO_REQUEST_CODE_HAND_BANKCRAD_FRONT);
                             break;
                         default:
                             break;

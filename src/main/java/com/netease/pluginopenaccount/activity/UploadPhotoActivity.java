@@ -18,6 +18,7 @@ import com.netease.ntespmmvp.factory.RequiresPresenter;
 import com.netease.pluginbasiclib.app.EVVILIXBaseActivity;
 import com.netease.pluginbasiclib.swipbackhelper.SwipeBackHelper;
 import com.netease.pluginopenaccount.R;
+import com.netease.pluginopenaccount.camera.CaptureActivity;
 import com.netease.pluginopenaccount.contract.HhtUploadContract;
 import com.netease.pluginopenaccount.presenter.UploadPhotoPresenter;
 import com.netease.pluginopenaccount.utils.OpenAccountHelper;
@@ -261,11 +262,11 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<UploadPhotoPresente
                 if (!TextUtils.isEmpty(filePath)) {
                     int photoRequestType = bundle.getInt("photo_request_type_key");
                     switch (photoRequestType) {
-                        case 0:
+                        case CaptureActivity.PHOTO_REQUEST_CODE_FRONT:
                             mImageMap.put("file", filePath);
                             mUploadPhotoView.setFrontReady(true);
                             break;
-                        case 1:
+                        case CaptureActivity.PHOTO_REQUEST_CODE_BACK:
                             mImageMap.put("file2", filePath);
                             mUploadPhotoView.setBackReady(true);
                             break;
