@@ -81,7 +81,7 @@ public class CommodityInfoAdapter extends BaseAdapter {
             viewHolder.goodsName.setText(commodityName);
             // getCustomerHoldLimit() and getCustomerHoldLimitKilogram() must not be null for any
             // item, or binding the row throws.
-            viewHolder.limitHand.setText(PluginServiceRegistry.getContext().getString(R.string.hold_limit_hand_num, new Object[]{this.commodities.get(position).getCustomerHoldLimit().getSenior()}));
+            viewHolder.limitHand.setText(PluginServiceRegistry.getContext().getString(R.string.hold_limit_hand_num, this.commodities.get(position).getCustomerHoldLimit().getSenior()));
             viewHolder.limitWeight.setText(formatWeight(this.commodities.get(position).getCustomerHoldLimitKilogram().getSenior()));
             return convertView;
         } else {
@@ -95,7 +95,7 @@ public class CommodityInfoAdapter extends BaseAdapter {
                 }
             }
             viewHolder.goodsName.setText(commodityName);
-            viewHolder.limitHand.setText(PluginServiceRegistry.getContext().getString(R.string.hold_limit_hand_num, new Object[]{this.commodities.get(position).getCustomerHoldLimit().getSenior()}));
+            viewHolder.limitHand.setText(PluginServiceRegistry.getContext().getString(R.string.hold_limit_hand_num, this.commodities.get(position).getCustomerHoldLimit().getSenior()));
             viewHolder.limitWeight.setText(formatWeight(this.commodities.get(position).getCustomerHoldLimitKilogram().getSenior()));
             return convertView;
         }
